@@ -1,0 +1,54 @@
+/**
+ * An MSC event resetting the named timer on an instance.
+ */
+public class reset_timer_event extends msc_event
+
+{
+
+    public String timer_name;
+
+    public reset_timer_event(int ne,String inst,String tname)
+
+  {
+        super(ne,inst);
+        timer_name=tname;
+   }
+
+
+   public Vertex create_vertex(int startnumber)
+
+   {
+       // Numbered like the other events: num_evt plus startnumber.
+       Vertex v=new Vertex(num_evt+startnumber,0,instance+"_reset("+timer_name+")","");
+       return v;
+
+   }
+
+
+   public String label()
+   {
+      String s=new String("reset("+timer_name+")");
+      return s;
+   }
+
+
+    public String drop_z120()
+
+    {  String s=new String("reset "+timer_name+";");
+       System.out.println("reset "+timer_name+";");
+       return s;
+
+    }
+
+
+    public String drop_dot()
+
+    {
+      // Uses num_evt without the startnumber offset, so dot ids follow the chart's own event
+      // numbers.
+      String event=new String(num_evt+"[shape=box,"+"label=\"" + "reset timer "+timer_name+"\",width=.1,height=.1]");
+      return event;
+
+    }
+
+}

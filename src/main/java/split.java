@@ -1,0 +1,6 @@
+/**
+ * Declares no fields or methods; it only defines the type name.
+ */
+public class split {
+
+}

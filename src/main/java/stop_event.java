@@ -1,0 +1,19 @@
+public class stop_event extends msc_event {
+
+	public stop_event (int ne, String inst){
+		super (ne, inst);
+	}
+	
+	/**
+	 * The vertex id offsets the event number: num_evt 3 with startnumber 100 gives 103.
+	 */
+	public Vertex create_vertex(int startnumber){
+		Vertex v = new Vertex (num_evt + startnumber, 0, instance+"_stop", "");
+		return v;
+	}
+	
+	public String label(){
+		String s = new String ("stop");
+		return s;
+	}
+}
