@@ -34,8 +34,8 @@ public class list extends JPanel {
      * shared simulation control frame.
      */
     public list(SofatFunction sfm,Vector v) {
-	String[] data = new String[v.size()] ; 
-	parentFrame = sfm.sfg.theVar.simulationControlFrame;
+	this(sfm.sfg.theVar.simulationControlFrame, v);
+	lst.setPreferredSize(new Dimension(20,20)) ;
 	sfm.sfg.theVar.stopSimulation = new JButton("Stop Simulation");
 	sfm.sfg.theVar.stopSimulation.addActionListener(new ActionListener(){
 		public void actionPerformed(ActionEvent e){
@@ -45,6 +45,27 @@ public class list extends JPanel {
 			}
 
 		});
+
+	/* the panel for the button */ 
+
+	JPanel buttonPane = new JPanel(); 
+
+	buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.X_AXIS));
+
+	buttonPane.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+
+	buttonPane.add(Box.createHorizontalGlue());
+
+	buttonPane.add(sfm.sfg.theVar.stopSimulation);
+	
+	parentFrame.getContentPane().add(buttonPane,BorderLayout.SOUTH); 
+}
+
+    /**
+     * The list alone, in the centre of frame (simugui).
+     */
+    public list(JFrame frame,Vector v) {
+	parentFrame = frame;
 	lst = new JList(v) ;
 	lst.addListSelectionListener(new ListSelectionListener() {
 		public void valueChanged(ListSelectionEvent e) {
@@ -66,25 +87,8 @@ public class list extends JPanel {
 		}
 	    });
 
-	/* the panel for the button */ 
-
-	lst.setPreferredSize(new Dimension(20,20)) ;
-	
-	JPanel buttonPane = new JPanel(); 
-
-	buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.X_AXIS));
-
-	buttonPane.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-
-	buttonPane.add(Box.createHorizontalGlue());
-
-	buttonPane.add(sfm.sfg.theVar.stopSimulation);
-	
 	Container contentPane = parentFrame.getContentPane();
 	contentPane.add(lst,BorderLayout.CENTER); 
-
-	contentPane.add(buttonPane,BorderLayout.SOUTH); 
-	
 }
 
     /**

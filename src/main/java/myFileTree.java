@@ -208,7 +208,7 @@ public FileSystemModel getFileModel()
 		// closing the dialog, leaves open false.
 		if(sfg.theVar.save.isEnabled()){
 			if(n==JOptionPane.YES_OPTION){
-				sfg.theVar.editorArea.writeToPane(sfg.theVar.writeFile); 
+				sfg.theVar.editorArea.writeFromPane(sfg.theVar.writeFile); 
 				open=true;
 				sfg.acPer.save();
 			}else if(n==JOptionPane.NO_OPTION){
@@ -266,6 +266,7 @@ public FileSystemModel getFileModel()
   		sfg.theVar.highlightKeyWord.setEnabled(true);
   		sfg.theVar.syntacticAnalysis.setEnabled(true);   		
                
+                if(sfg.sfm.hd!=null)
                 sfg.setMSCTree(mainMSC,sfg.sfm.hd.hlist,sfg.sfm.hd.mlist);
 		File tResult = new File(sfg.theVar.projectDirectory.getPath()+sfg.theVar.platformFileSeparator+"Result");
 		if(!(tResult.exists() && tResult.isDirectory())){

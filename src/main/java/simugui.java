@@ -87,6 +87,7 @@ Grammar grammar = null;
             s = new String(one_vertex.number+" : "+one_vertex.name);
             evtlist.add(s);
         }
+        dsp = new list(monCadre, evtlist);
         monCadre.pack();
         monCadre.setVisible(true);
    }

@@ -83,7 +83,7 @@ public class sofatGUI1 extends JFrame implements Serializable{
 
     private void createDebugFile()
     {
-	theVar.debugFileFolder = new File("."+theVar.platformFileSeparator+"SofatDebug");
+	theVar.debugFileFolder = new File("."+File.separator+"SofatDebug");
 	// debugFile is assigned only when mkdir actually creates the folder. If SofatDebug already
 	// exists, mkdir returns false and debugFile is left as it was.
 	if(theVar.debugFileFolder.mkdir())

@@ -16,4 +16,10 @@ public class stop_event extends msc_event {
 		String s = new String ("stop");
 		return s;
 	}
+
+	public String drop_z120(){
+		String s = new String ("stop;");
+		System.out.println("stop;");
+		return s;
+	}
 }

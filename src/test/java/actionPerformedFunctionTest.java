@@ -1,0 +1,236 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Enumeration;
+
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The main window built as sofatGUI1.main does, in the scratch working directory, driven through
+ * the handlers that open no modal dialog on a copy of examples/shop.hmsc.
+ */
+public class actionPerformedFunctionTest {
+    static sofatGUI1 gui;
+    static sofatVariables v;
+    static actionPerformedFunction ac;
+    static File project = new File("SampleProject");
+    static File result = new File(project, "Result");
+
+    interface Step { void run() throws Exception; }
+
+    /** every step on the event dispatch thread, its failure rethrown here */
+    static void edt(final Step s) throws Exception {
+        final Exception[] failed = new Exception[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    try { s.run(); } catch (Exception e) { failed[0] = e; }
+                }
+            });
+        if (failed[0] != null)
+            throw failed[0];
+    }
+
+    static void delete(File f) {
+        File[] in = f.listFiles();
+        if (in != null)
+            for (int i = 0; i < in.length; i++)
+                delete(in[i]);
+        f.delete();
+    }
+
+    @BeforeClass
+    public static void firstStart() throws Exception {
+        // no Preferences.txt and no SampleProject: the first-start path, without its modal dialog
+        new File("Preferences.txt").delete();
+        delete(project);
+        edt(() -> {
+                gui = new sofatGUI1();
+                gui.setVisible(true);
+            });
+        v = gui.theVar;
+        ac = gui.acPer;
+    }
+
+    /** a fresh copy of the example in the project, opened as Open > MSC does */
+    static File open() throws Exception {
+        final File f = new File(project, "shop.hmsc");
+        Files.copy(Paths.get(System.getProperty("basedir", "."), "examples", "shop.hmsc"),
+                   f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        edt(() -> v.theFileHeirarchy.fileLoad(f));
+        return f;
+    }
+
+    static String results() {
+        return texts(v.resultNode);
+    }
+
+    static String texts(DefaultMutableTreeNode n) {
+        String s = n + "\n";
+        Enumeration e = n.children();
+        while (e.hasMoreElements())
+            s += texts((DefaultMutableTreeNode) e.nextElement());
+        return s;
+    }
+
+    static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()));
+    }
+
+    @Test
+    public void firstStartMakesTheSampleProject() {
+        assertTrue(new File(project, "Result").isDirectory());
+        assertTrue(new File(project, "Temp").isDirectory());
+        assertTrue(new File(project, "projectSettings.txt").isFile());
+        assertTrue(v.nFile.isEnabled() && v.openFile.isEnabled());
+    }
+
+    @Test
+    public void anActionWithNoFileOpenIsOnlyLogged() throws Exception {
+        edt(() -> {
+                v.writeFile = null;
+                v.logArea.setText("");
+                ac.syntacticAnalysisActionPerformed(null);
+            });
+        assertTrue(v.logArea.getText().contains("No file is open"));
+    }
+
+    @Test
+    public void syntacticAnalysisFillsTheResultTreeAndEnablesTheNextSteps() throws Exception {
+        open();
+        assertTrue(v.syntacticAnalysis.isEnabled());
+        assertFalse(v.propertyAnalysis.isEnabled());
+        edt(() -> ac.syntacticAnalysisActionPerformed(null));
+        String r = results();
+        assertTrue(r, r.contains("Correct Syntax\n") && r.contains("References Match\n")
+                   && r.contains("All bMSC checked\n"));
+        assertTrue(v.propertyAnalysis.isEnabled() && v.basicMSC.isEnabled()
+                   && v.unfolding.isEnabled() && v.generateGraphicalView.isEnabled()
+                   && v.report.isEnabled());
+        assertFalse(v.buildGrammar.isEnabled());
+    }
+
+    @Test
+    public void aSyntaxErrorIsShownAndStopsTheChain() throws Exception {
+        final File bad = new File(project, "bad.hmsc");
+        Files.write(bad.toPath(), "mscdocument Bad;\nmsc A;\n  instance X\nendmsc;\nendmscdocument;\n"
+                    .getBytes());
+        edt(() -> {
+                v.theFileHeirarchy.fileLoad(bad);
+                ac.syntacticAnalysisActionPerformed(null);
+            });
+        String r = results();
+        assertTrue(r, r.contains("Syntax error\n") && r.contains("line 4"));
+        assertFalse(v.propertyAnalysis.isEnabled() || v.report.isEnabled());
+    }
+
+    @Test
+    public void propertyAnalysisWritesItsFileAndEnablesBuildGrammar() throws Exception {
+        open();
+        edt(() -> {
+                ac.syntacticAnalysisActionPerformed(null);
+                ac.propertyAnalysisActionPerformed(null);
+            });
+        String r = results();
+        assertTrue(r, r.contains("Property Analysis\n") && r.contains("Local Choice\n")
+                   && r.contains("Correct Syntax\n"));
+        assertTrue(read(new File(result, "PropertyAnalysis.txt")).contains("Local Choice"));
+        assertTrue(v.simulation.isEnabled() && v.buildGrammar.isEnabled());
+    }
+
+    @Test
+    public void buildGrammarThenNormalizeWriteTheirGrammars() throws Exception {
+        open();
+        new File(result, "shop.gram").delete();
+        new File(result, "shopnorm.gram").delete();
+        edt(() -> {
+                ac.syntacticAnalysisActionPerformed(null);
+                ac.propertyAnalysisActionPerformed(null);
+                ac.buildGrammarActionPerformed(null);
+            });
+        assertTrue(new File(result, "shop.gram").length() > 0);
+        assertTrue(v.grammarDeveloped);
+        assertTrue(v.normalize.isEnabled() && v.simulate.isEnabled() && v.exploration.isEnabled()
+                   && v.grammarUnfolding.isEnabled() && v.displayGrammar.isEnabled());
+        edt(() -> ac.normalizeActionPerformed(null));
+        assertTrue(new File(result, "shopnorm.gram").length() > 0);
+    }
+
+    @Test
+    public void saveWritesTheEditedTextAndAllowsAnalysisAgain() throws Exception {
+        final File f = open();
+        edt(() -> {
+                v.editorArea.getDocument().insertString(0, "/* edited */\n", null);
+                gui.disableFeatures();   // what a key press in the editor does
+                ac.save();
+            });
+        assertTrue(read(f).startsWith("/* edited */\nmscdocument Shop;"));
+        assertTrue(v.fileSaved && v.syntacticAnalysis.isEnabled());
+        edt(() -> ac.syntacticAnalysisActionPerformed(null));
+        assertTrue(results().contains("Correct Syntax\n"));
+    }
+
+    @Test
+    public void highLevelViewIsDrawnAndConverted() throws Exception {
+        open();
+        new File(result, "shop_hmsc.ps").delete();
+        edt(() -> {
+                v.preferenceDialog.setGraphicalOutputFormat("ps");
+                ac.syntacticAnalysisActionPerformed(null);
+                ac.higherLevelMSCActionPerformed(null);
+            });
+        assertTrue(read(new File(result, "shop_hmsc.dot")).contains("digraph Main"));
+        assertTrue(new File(result, "shop_hmsc.ps").length() > 0);
+        assertTrue(v.logArea.getText().contains("shop_hmsc.ps"));
+    }
+
+    @Test
+    public void createFileForMSCWritesAParseableDocument() throws Exception {
+        open();
+        final File sub = new File(project, "Main.hmsc");
+        sub.delete();
+        edt(() -> {
+                // select the HMSC Main in the MSC List, as a right click does
+                DefaultMutableTreeNode hmscs =
+                    (DefaultMutableTreeNode) ((DefaultMutableTreeNode) v.mscTreeModel.getRoot())
+                    .getChildAt(0);
+                DefaultMutableTreeNode main = (DefaultMutableTreeNode) hmscs.getChildAt(0);
+                v.mscTree.setSelectionPath(new TreePath(main.getPath()));
+                ac.subMSCFileActionPerformed(null);
+            });
+        assertEquals(sub.getCanonicalFile(), v.currentSubMSCFile.getCanonicalFile());
+        String text = read(sub);
+        assertTrue(text, text.startsWith("mscdocument Main;")
+                   && text.trim().endsWith("endmscdocument;") && text.contains("msc Order;")
+                   && text.contains("msc Pay;") && text.contains("msc Cancel;"));
+        edt(() -> {
+                v.theFileHeirarchy.fileLoad(sub);
+                ac.syntacticAnalysisActionPerformed(null);
+            });
+        String r = results();
+        assertTrue(r, r.contains("Correct Syntax\n") && r.contains("References Match\n"));
+    }
+
+    @Test
+    public void reportHoldsTheSyntaxAndPropertyResults() throws Exception {
+        open();
+        edt(() -> {
+                ac.syntacticAnalysisActionPerformed(null);
+                ac.propertyAnalysisActionPerformed(null);
+                ac.reportGenerationActionPerformed(null);
+            });
+        assertEquals(new File(result, "shop_report.txt").getCanonicalFile(),
+                     v.reportFile.getCanonicalFile());
+        String report = read(v.reportFile);
+        assertTrue(report, report.contains("shop.hmsc") && report.contains("Correct Syntax")
+                   && report.contains("All bMSC checked") && report.contains("Local Choice"));
+        assertTrue(v.logArea.getText().contains(v.reportFile.getPath()));
+    }
+}
