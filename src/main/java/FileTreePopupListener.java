@@ -3,8 +3,8 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 
 /**
- * Reacts to clicks on the file tree: a double click runs the hierarchy's action, and on release
- * the import item is enabled only when the root is selected.
+ * Reacts to clicks on the file tree: a double click runs the hierarchy's action, and on press or
+ * release the import item is enabled only when the root is selected.
  */
 public class FileTreePopupListener extends MouseAdapter{
 	
@@ -40,8 +40,8 @@ public class FileTreePopupListener extends MouseAdapter{
 	}
         @Override
 	public void mousePressed(MouseEvent e){
-		
-	
+		// The popup trigger comes on press on some platforms (X11) and on release on others.
+		mouseReleased(e);
 	}
         @Override
 	public void mouseEntered(MouseEvent e){

@@ -144,11 +144,11 @@ public class GUIInitializer {
         			 // line of the file. The block below runs only if that last line held a known
         			 // key.
         			 previousSettings=false;
-        			 // Each line is read as "Key-Value", split on every dash. A value that itself
-        			 // contains a dash keeps only the part before its first dash. A key with no
+        			 // Each line is read as "Key-Value", split only at the first dash (no key holds
+        			 // one), so a path value keeps its dashes. A key with no
         			 // value makes nextToken throw, and a non-number font value makes parseInt
         			 // throw; either way the catch at the end skips the rest of setup.
-        			 StringTokenizer strk=new StringTokenizer(line,"-");
+        			 StringTokenizer strk=new StringTokenizer(line.replaceFirst("-","\n"),"\n");
         			 while(strk.hasMoreTokens())
         			 {
         				   token=strk.nextToken();
@@ -188,7 +188,10 @@ public class GUIInitializer {
         				 else if(token.equals("Current File"))
         				 {
         					 previousSettings=true;
-        					sfg.theVar.writeFile=new File(strk.nextToken());
+        					 // "null" is written on exit when no file was open: no current file then.
+        					 token=strk.nextToken();
+        					 if(!token.equals("null"))
+        					sfg.theVar.writeFile=new File(token);
         					 
         				 }
         				 else if(token.equals("Temp Directory"))

@@ -81,6 +81,8 @@ public FileSystemModel getFileModel()
       // FileCopy must run first: FilePaste reads theVar.tempCopyFile, which FileCopy sets.
       FileCopy(f);
       FilePaste(new File(sfg.theVar.projectDirectory.getPath()+sfg.theVar.platformFileSeparator+f.getName()));
+      // The import used the one temp copy, so nothing copied in the tree is left to paste.
+      sfg.theVar.fileCopy=false;
     }else
       sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator+" The action is cancelled "+sfg.theVar.platformLineSeparator);
   }

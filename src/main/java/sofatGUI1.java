@@ -374,7 +374,7 @@ public class sofatGUI1 extends JFrame implements Serializable{
 
             theVar.cutEditorPopup.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent evt) {
-                        theVar.editorArea.cut();
+                        acPer.cutActionPerformed(evt);
                     }
                 });
 
@@ -386,7 +386,7 @@ public class sofatGUI1 extends JFrame implements Serializable{
 
             theVar.pasteEditorPopup.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent evt) {
-                        theVar.editorArea.paste();
+                        acPer.pasteActionPerformed(evt);
                     }
                 });
 

@@ -93,6 +93,28 @@ public class actionPerformedFunctionTest {
     }
 
     @Test
+    public void aLaterStartReopensWhatTheExitSaved() throws Exception {
+        // a project path with dashes, and no file open at the exit
+        final File dashed = new File("my-work", "a-project");
+        new File(dashed, "Result").mkdirs();
+        final sofatGUI1[] later = new sofatGUI1[1];
+        edt(() -> {
+                File keepProject = v.projectDirectory, keepFile = v.writeFile;
+                v.projectDirectory = dashed;
+                v.writeFile = null;
+                gui.saveInterfaceInfo();
+                v.projectDirectory = keepProject;
+                v.writeFile = keepFile;
+                later[0] = new sofatGUI1();
+            });
+        sofatVariables w = later[0].theVar;
+        assertEquals(dashed, w.projectDirectory);
+        assertNull(w.writeFile);
+        assertTrue(w.nFile.isEnabled() && w.openFile.isEnabled());
+        edt(() -> later[0].dispose());
+    }
+
+    @Test
     public void anActionWithNoFileOpenIsOnlyLogged() throws Exception {
         edt(() -> {
                 v.writeFile = null;
