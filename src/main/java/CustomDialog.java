@@ -676,8 +676,8 @@ public JPanel createMscUnfoldingDialog(){
 	
 	cancelButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
-			// Cancel only clears answer. The dialog stays visible until its window is closed.
 			answer = false;
+			setVisible(false);
 			}
 			});
 		  

@@ -21,8 +21,8 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 
 /**
  * Holds the state passed between the analysis steps. SyntaxAnalysis sets hd. PropertyAnalysis
- * reads hd and sets emptycycle. BuildGrammar needs both and sets g and gramfile. Normalize needs
- * g, and Simulate needs gramfile.
+ * flattens a fresh parse of it into flat and sets emptycycle. BuildGrammar needs both and sets g
+ * and gramfile. Normalize needs g, and Simulate needs gramfile.
  */
 public class SofatFunction extends JFrame {
 	String newline;
@@ -64,6 +64,9 @@ public class SofatFunction extends JFrame {
 	File gramfile;
 	private hparse parser;
 	hmsc_document hd;
+	/** the file SyntaxAnalysis parsed into hd, and the document PropertyAnalysis flattened */
+	File parsed;
+	hmsc_document flat;
 	Vector refgraph;
 	
 	public sofatGUI1 sfg;
@@ -212,11 +215,13 @@ public class SofatFunction extends JFrame {
 				
 				getParser();
 				hd = hparse.hmsc();
+				parsed = f;
 				// a document holding only a single bMSC gets a wrapping hmsc
 				if(hd.hlist.size()==0){
 					if(hd.mlist.size()==1)
 					{
 						File temp = writeTempHmscFile(f);
+						parsed = temp;
 						
 						FileInputStream fis = new FileInputStream(temp);
 						hparse.ReInit(fis);
@@ -311,6 +316,11 @@ public class SofatFunction extends JFrame {
 	}
 
 	public void PropertyAnalysis() {
+		// splat flattens the hmscs in place: a fresh parse is flattened for BuildGrammar, and hd
+		// stays as the file holds it for the views and the MSC List
+		hmsc_document shown = hd;
+		parserGenerator(parsed);
+		flat = hd;
 		propertyAnalysis = new File(this.sfg.theVar.resultDirectory.getPath() +this.sfg.theVar.platformFileSeparator + "PropertyAnalysis.txt");
 		try {
 			fw = new FileWriter(propertyAnalysis);
@@ -431,6 +441,7 @@ public class SofatFunction extends JFrame {
 			this.sfg.theVar.propertyAnalysisDone = true;
 		} catch (Exception e) {
 		}
+		hd = shown;
 
 	
 	}
@@ -655,7 +666,7 @@ public class SofatFunction extends JFrame {
 				+ "gram");
 		
 		System.out.println(" Before flattened hierarchy element");
-		hmsc h = (hmsc) hd.hlist.elementAt(0);
+		hmsc h = (hmsc) flat.hlist.elementAt(0);
 		// Double connections and multi-connected references are kept when PropertyAnalysis found
 		// an empty cycle.
 		if(!emptycycle)
@@ -664,8 +675,8 @@ public class SofatFunction extends JFrame {
 		h.remove_multi_connected_ref();
 		}
 			
-		    // hd must hold a parsed document; its first hmsc is used.
-		    g = h.compute_rules(0, hd.mlist);
+		    // flat must hold the flattened document; its first hmsc is used.
+		    g = h.compute_rules(0, flat.mlist);
 			g.remove_useless_rules();
 			g.Renumber();
 			

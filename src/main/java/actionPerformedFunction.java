@@ -6,9 +6,11 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -372,7 +374,7 @@ public class actionPerformedFunction {
         theVar.theGrammar.drop_display();
     }
 
-    /** MSC Unfolding of the document's first (primary) HMSC to the chosen depth */
+    /** MSC Unfolding of the document's top (primary) HMSC to the chosen depth */
     public void unfoldingActionPerformed(ActionEvent evt) {
         if (!fileOpen())
             return;
@@ -387,7 +389,8 @@ public class actionPerformedFunction {
             return;
         }
         try {
-            hmsc h = (hmsc) sfg.sfm.hd.hlist.elementAt(0);
+            // the top HMSC: the one no other HMSC references, as Property Analysis finds it
+            hmsc h = (hmsc) sfg.sfm.hd.find_root(sfg.sfm.hd.build_reference_graph()).elementAt(0);
             int depth = Integer.parseInt(d.getUnfoldingDepth());
             sfg.mf.reset();
             sfg.mf.mscUnfolding(h, depth);
@@ -725,11 +728,16 @@ public class actionPerformedFunction {
         String type = theVar.preferenceDialog.getGraphicalOutputFormat();
         String out = base + "." + type;
         try {
-            ProcessBuilder pb = new ProcessBuilder("dot", "-T" + type, base + ".dot");
+            ProcessBuilder pb = new ProcessBuilder("dot", "-T" + type);
             // dot -o crashes on a file of several graphs (graphviz 2.43); its output does not
             pb.redirectOutput(new File(out));
             pb.redirectError(ProcessBuilder.Redirect.INHERIT);
-            if (pb.start().waitFor() != 0) {
+            // but it holds one document per graph, of which viewers show the first: gvpack -u
+            // joins the graphs into one before dot
+            ProcessBuilder pack = new ProcessBuilder("gvpack", "-u", base + ".dot");
+            pack.redirectError(ProcessBuilder.Redirect.INHERIT);
+            List p = ProcessBuilder.startPipeline(Arrays.asList(pack, pb));
+            if (((Process) p.get(1)).waitFor() != 0) {
                 log("Graphviz dot could not convert " + base + ".dot");
                 return null;
             }

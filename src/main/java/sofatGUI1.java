@@ -525,8 +525,14 @@ public class sofatGUI1 extends JFrame implements Serializable{
         String newFileText = "";
         PrintWriter bfw = null;
         FileWriter fw = null;
+        // the header line "msc NAME;" (not "msc NAMEmore;" nor "mscdocument NAME;")
+        String header = "msc\\s+" + mscName + "\\s*;.*";
 
         try {
+            // an MSC referenced again is in f already: it is copied once
+            for (String l : java.nio.file.Files.readAllLines(f.toPath()))
+                if (l.trim().matches(header))
+                    return;
             FileReader newFileReader = new FileReader(theVar.writeFile);
             BufferedReader bufRead = new BufferedReader(newFileReader);
             line = bufRead.readLine();
@@ -537,8 +543,7 @@ public class sofatGUI1 extends JFrame implements Serializable{
             // copy the first matching msc block up to and including its endmsc line
             searchLoop:
             while (line != null) {
-                if ((line.indexOf(" " + mscName) >= 0)
-                    && (line.indexOf("msc") >= 0)) {
+                if (line.trim().matches(header)) {
                     // If the header line itself already contains "endmsc", the labelled break
                     // skips the block entirely and writes nothing for it.
                     do {
@@ -580,8 +585,10 @@ public class sofatGUI1 extends JFrame implements Serializable{
                 }
             }
 
-            // requiredMSC stays null when no HMSC in sfm.hd.hlist carries this name. The
-            // dereference then throws, and the catch below reports it in the log area.
+            // requiredMSC stays null when no HMSC in sfm.hd.hlist carries this name: a bMSC
+            // references nothing more.
+            if (requiredMSC == null)
+                return;
             Enumeration nodes = requiredMSC.nodes_hmsc.elements();
 
             while (nodes.hasMoreElements()) {
@@ -590,7 +597,7 @@ public class sofatGUI1 extends JFrame implements Serializable{
                 if (hn instanceof reference_node) {
                     theVar.logArea.append("references found ");
                     // Each reference_node triggers a separate pass over the source file. A name
-                    // referenced twice is therefore copied twice.
+                    // referenced twice is found in f by the second pass and not copied again.
                     searchMSC(f, ((reference_node) hn).ref);
                 }
             }

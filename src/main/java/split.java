@@ -6,7 +6,8 @@ import java.util.regex.Pattern;
 /**
  * Cuts a bMSC into its atoms (Split MSC): the strongly connected components of the graph on its
  * events with an edge from each event to the next on its instance and edges both ways between a
- * send and its receive, in a topological order of the components.
+ * send and its receive (and between a create and the created instance's first event), in a
+ * topological order of the components.
  * (tarjan leaves a last lone vertex unassigned and tarjanNew keeps only non-trivial components,
  * so the components come from a small reachability table here.)
  */
@@ -29,6 +30,16 @@ public class split {
 	    if (o instanceof send_event && g instanceof receive_event && o.matching_receive(g))
 		succ[ed.goal - 1].addElement(new Integer(ed.org - 1));
 	}
+	// a create and the created instance's first event are tied the same way
+	for (int i = 0; i < n; i++)
+	    if (b.events.elementAt(i) instanceof create_event)
+		for (int j = 0; j < n; j++)
+		    if (((msc_event) b.events.elementAt(j)).instance
+			.equals(((create_event) b.events.elementAt(i)).created_instance_name)) {
+			succ[i].addElement(new Integer(j));
+			succ[j].addElement(new Integer(i));
+			break;
+		    }
 	// reach[i][j]: a path from i to j
 	boolean[][] reach = new boolean[n][n];
 	for (int i = 0; i < n; i++) {

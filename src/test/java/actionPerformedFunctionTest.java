@@ -185,18 +185,34 @@ public class actionPerformedFunctionTest {
                 v.preferenceDialog.setGraphicalOutputFormat("ps");
                 ac.syntacticAnalysisActionPerformed(null);
                 ac.higherLevelMSCActionPerformed(null);
+                ac.basicMSCActionPerformed(null);
             });
         assertTrue(read(new File(result, "shop_hmsc.dot")).contains("digraph Main"));
         assertTrue(new File(result, "shop_hmsc.ps").length() > 0);
         assertTrue(v.logArea.getText().contains("shop_hmsc.ps"));
+        // the three bMSCs in one PostScript document: a viewer stops at the first end
+        String ps = read(new File(result, "shop_bmsc.ps"));
+        assertTrue(ps.indexOf("%%EOF") > 0 && ps.indexOf("%%EOF") == ps.lastIndexOf("%%EOF"));
     }
 
     @Test
     public void createFileForMSCWritesAParseableDocument() throws Exception {
-        open();
+        // Main references Pay twice and the HMSC Sub, which references Pay; PayAll is not used
+        final File f = new File(project, "trap.hmsc");
+        String bmsc = "  instance U;\n    out m to S;\n  endinstance;\n"
+            + "  instance S;\n    in m from U;\n  endinstance;\nendmsc;\n";
+        Files.write(f.toPath(), ("mscdocument Trap;\nmsc Main;\n  expr L1;\n  L1: Pay seq (L2);\n"
+            + "  L2: Sub seq (L3);\n  L3: Pay seq (L4);\n  L4: end;\nendmsc;\n"
+            + "msc Sub;\n  expr L1;\n  L1: Pay seq (L2);\n  L2: end;\nendmsc;\n"
+            + "msc PayAll;\n" + bmsc + "msc Pay;\n" + bmsc + "endmscdocument;\n").getBytes());
         final File sub = new File(project, "Main.hmsc");
         sub.delete();
         edt(() -> {
+                v.theFileHeirarchy.fileLoad(f);
+                // Property Analysis flattens the HMSCs it analyses, not the document shown
+                ac.syntacticAnalysisActionPerformed(null);
+                ac.propertyAnalysisActionPerformed(null);
+                v.logArea.setText("");
                 // select the HMSC Main in the MSC List, as a right click does
                 DefaultMutableTreeNode hmscs =
                     (DefaultMutableTreeNode) ((DefaultMutableTreeNode) v.mscTreeModel.getRoot())
@@ -208,8 +224,11 @@ public class actionPerformedFunctionTest {
         assertEquals(sub.getCanonicalFile(), v.currentSubMSCFile.getCanonicalFile());
         String text = read(sub);
         assertTrue(text, text.startsWith("mscdocument Main;")
-                   && text.trim().endsWith("endmscdocument;") && text.contains("msc Order;")
-                   && text.contains("msc Pay;") && text.contains("msc Cancel;"));
+                   && text.trim().endsWith("endmscdocument;") && !text.contains("PayAll"));
+        assertEquals(text, 3, text.split("\nmsc ").length - 1);
+        assertTrue(text.contains("msc Main;") && text.contains("msc Sub;")
+                   && text.contains("msc Pay;"));
+        assertFalse(v.logArea.getText(), v.logArea.getText().contains("problem"));
         edt(() -> {
                 v.theFileHeirarchy.fileLoad(sub);
                 ac.syntacticAnalysisActionPerformed(null);

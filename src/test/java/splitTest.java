@@ -50,6 +50,15 @@ public class splitTest {
     }
 
     @Test
+    public void aCreateAndTheCreatedInstanceShareTheirAtom() throws Exception {
+	String doc = "mscdocument D;\nmsc X;\n  instance A;\n    create Z;\n  endinstance;\n"
+	    + "  instance Z;\n    action born;\n  endinstance;\nendmsc;\nendmscdocument;\n";
+	Vector atoms = split.atoms(parse(doc).find_a_bmsc("X"));
+	assertEquals(1, atoms.size());
+	assertTrue(((bmsc) atoms.elementAt(0)).check_instances().isEmpty());
+    }
+
+    @Test
     public void replacedDocumentParsesAndItsReferencesCheck() throws Exception {
 	String out = split.replace_msc(DOC, "Ask", split.split_text(parse(DOC).find_a_bmsc("Ask")));
 	hmsc_document hd = parse(out);
