@@ -733,11 +733,12 @@ public class actionPerformedFunction {
             pb.redirectOutput(new File(out));
             pb.redirectError(ProcessBuilder.Redirect.INHERIT);
             // but it holds one document per graph, of which viewers show the first: gvpack -u
-            // joins the graphs into one before dot
+            // joins the graphs into one before dot, each a cluster that keeps its name shown
             ProcessBuilder pack = new ProcessBuilder("gvpack", "-u", base + ".dot");
             pack.redirectError(ProcessBuilder.Redirect.INHERIT);
-            List p = ProcessBuilder.startPipeline(Arrays.asList(pack, pb));
-            if (((Process) p.get(1)).waitFor() != 0) {
+            ProcessBuilder named = new ProcessBuilder("sed", "s/subgraph /subgraph cluster_/");
+            List p = ProcessBuilder.startPipeline(Arrays.asList(pack, named, pb));
+            if (((Process) p.get(2)).waitFor() != 0) {
                 log("Graphviz dot could not convert " + base + ".dot");
                 return null;
             }
