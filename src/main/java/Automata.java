@@ -113,8 +113,8 @@ public class Automata {
 	public String drop_aut()
 	{
 		String result = "";
-		// The header goes to standard output; the returned string holds only the transition lines.
-		System.out.println("des (0," + nbstates + "," + Transitions.size() + ")");
+		// The Aldebaran header: initial state, number of transitions, number of states.
+		result = "des (0, " + Transitions.size() + ", " + nbstates + ")\n";
 		Enumeration e = Transitions.elements();
 		while ( e.hasMoreElements() )
 		   {

@@ -426,7 +426,7 @@ public class Grammar {
 				 * compute the next layout of vertices form hg -> same layout as
 				 * initial one because of posset se only to unfold
 				 */
-				slice_n = compute_next_slice(hgbak, slice_n);
+				slice_n = hgbak.add_conflicting(compute_next_slice(hgbak, slice_n));
 				System.out.println(" after compute patternss 9");
 				/*----------------------------------------------------------
 				split on this hypergraph : in this case exiting rules are not

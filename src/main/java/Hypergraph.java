@@ -1190,7 +1190,7 @@ void project(Vector lremove)
 		      int n2 = find_corr(ev2.number,Tcor); 
 		      if (r.connected(ghyp,n1,n2)) {
 			   Edge one_edge = new Edge(ev1.number, ev2.number);
-		           caus.add(one_edge);
+		           h.caus.add(one_edge);
 		      }
 		  }
 	    }

@@ -767,9 +767,9 @@ public class SofatFunction extends JFrame {
 		destination = new Vector();
 		message = new Vector();
 		Hashtable t = new Hashtable();
-		// Each event is expected as "number: source_T(name,dest)", where T is "!" or "?". Names
-		// must not contain ':', '_' or ',' because these split the fields. Example: "3: A_!(m,B)"
-		// adds "out m to B" to instance A.
+		// Only sends and receives, "number: source_T(name,dest)" where T is "!" or "?", are written;
+		// other events are skipped. Names must not contain ':', '_' or ',' because these split the
+		// fields. Example: "3: A_!(m,B)" adds "out m to B" to instance A.
 		for(Enumeration events=this.sfg.theVar.simulationEvents.elements();events.hasMoreElements();)
 		{
 			String event = events.nextElement() + "";
@@ -781,12 +781,14 @@ public class SofatFunction extends JFrame {
 				String source = underScore.nextToken().trim();
 				String temp = underScore.nextToken().trim();
 				String eventType = temp.substring(0,1);
+				if(!eventType.equals("!") && !eventType.equals("?"))
+					continue;
 				String destAndName = temp.substring(temp.indexOf("(")+1,temp.indexOf(")"));
 				StringTokenizer brac = new StringTokenizer(destAndName,",");
 				String name = brac.nextToken();
 				String dest = brac.nextToken();				
 			
-			// sources and destination get every event; message gets only send and receive events.
+			// sources, destination and message get every send and receive event.
 			sources.addElement(source);
 			destination.addElement(dest);
 			

@@ -35,7 +35,6 @@ public class list extends JPanel {
      */
     public list(SofatFunction sfm,Vector v) {
 	this(sfm.sfg.theVar.simulationControlFrame, v);
-	lst.setPreferredSize(new Dimension(20,20)) ;
 	sfm.sfg.theVar.stopSimulation = new JButton("Stop Simulation");
 	sfm.sfg.theVar.stopSimulation.addActionListener(new ActionListener(){
 		public void actionPerformed(ActionEvent e){

@@ -4,7 +4,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -161,6 +163,54 @@ public class actionPerformedFunctionTest {
                    && v.grammarUnfolding.isEnabled() && v.displayGrammar.isEnabled());
         edt(() -> ac.normalizeActionPerformed(null));
         assertTrue(new File(result, "shopnorm.gram").length() > 0);
+    }
+
+    static String explore() throws Exception {
+        edt(() -> new StateExploration(gui, 20, "aut").explore());
+        return read(v.stateExplorationFile);
+    }
+
+    /** the normalized grammar explores as the built one: shop's loop, a non-local choice */
+    @Test
+    public void normalizeKeepsTheExploredBehaviour() throws Exception {
+        final File nonlocal = new File(project, "nonlocal.hmsc");
+        Files.write(nonlocal.toPath(), ("mscdocument N;\nmsc Ping;\n"
+            + "instance P; out ping to Q; endinstance;\n"
+            + "instance Q; in ping from P; endinstance;\nendmsc;\nmsc Pong;\n"
+            + "instance P; in pong from Q; endinstance;\ninstance Q; out pong to P; endinstance;\n"
+            + "endmsc;\nmsc Main;\nexpr L1;\nL1: connect seq (L2 alt L3);\nL2: Ping seq (L1);\n"
+            + "L3: Pong seq (L4);\nL4: end;\nendmsc;\nendmscdocument;\n").getBytes());
+        for (final File f : new File[] { open(), nonlocal }) {
+            edt(() -> {
+                    v.theFileHeirarchy.fileLoad(f);
+                    ac.syntacticAnalysisActionPerformed(null);
+                    ac.propertyAnalysisActionPerformed(null);
+                    ac.buildGrammarActionPerformed(null);
+                });
+            String built = explore();
+            edt(() -> ac.normalizeActionPerformed(null));
+            assertEquals(f.getName(), built, explore());
+        }
+        assertTrue(read(v.stateExplorationFile).startsWith("des (0, 35, 20)\n"));
+    }
+
+    @Test
+    public void stopSimulationWritesTheFiredMessagesAsADocumentThatPassesSyntax() throws Exception {
+        final File sim = new File(result, "simulationMSC.hmsc");
+        sim.delete();
+        edt(() -> {
+                v.simulationEvents = new Vector(Arrays.asList("1 : A_!(m,B)", "3 : B_?(m,A)",
+                    "2 : A_action(calc)", "4 : B_set(T,5)", "5 : B_reset(T)", "6 : B_create(C)",
+                    "7 : B_stop"));
+                gui.sfm.buildMSC();
+                v.theFileHeirarchy.fileLoad(sim);
+                ac.syntacticAnalysisActionPerformed(null);
+            });
+        String text = read(sim);
+        assertTrue(text, text.contains("out m to B;") && text.contains("in m from A;")
+                   && !text.contains("calc") && !text.contains("stop"));
+        String r = results();
+        assertTrue(r, r.contains("Correct Syntax\n") && r.contains("All bMSC checked\n"));
     }
 
     @Test
