@@ -108,7 +108,8 @@ public class MscFunction {
 		/* algorithm:
 		 *  visit the successors of the current node depth-first
 		 *  reference nodes increase the depth; once the depth is reached an end node is added
-		 *  connector and condition nodes are copied and followed, end nodes are copied
+		 *  connector and condition nodes are copied and followed, end nodes are copied,
+		 *  empty nodes are passed through
 		 */ 
 		hmsc_node tempNode;
 		end_node en;
@@ -185,6 +186,13 @@ public class MscFunction {
 	        	nMsc.edges_hmsc.addElement(new Edge(currentNode.identification, con.identification));
         		depthNodes.push(currentDepth+"");
 				constructUnfoldedMsc(depth, h, con, tempNode.identification);
+	    		if (!depthNodes.isEmpty()) {
+	    			currentDepth = Integer.parseInt(""+depthNodes.peek()); 
+	    		}
+	    	} else if (tempNode instanceof empty_node) {
+				// no events: its successors follow the current node directly
+				depthNodes.push(currentDepth+"");
+				constructUnfoldedMsc(depth, h, currentNode, tempNode.identification);
 	    		if (!depthNodes.isEmpty()) {
 	    			currentDepth = Integer.parseInt(""+depthNodes.peek()); 
 	    		}

@@ -112,8 +112,7 @@ public class hmsc extends msc {
      * Replaces node node_number of this graph by a copy of h. Every node of h except its start
      * node is added with identification + initsize. Edges entering node_number are redirected to
      * the successors of h's start node. Edges from h's nodes into h's end nodes are redirected to
-     * node_number's successors. h must hold only start, end, connect and reference nodes, since
-     * any other kind fails the reference_node cast below.
+     * node_number's successors. Condition and empty nodes of h are copied like the others.
      */
     void insert_at(hmsc h, int node_number) {
         /**
@@ -137,9 +136,9 @@ public class hmsc extends msc {
         reference_node tempReference;
         Edge tempEdge;
 
-        // Offset taken from the node count before any insertion. Example: with 5 nodes here, node
-        // 2 of h becomes 7. This assumes the existing ids stay below the count.
-        initsize = this.nodes_hmsc.size();
+        // Offset taken from the largest id before any insertion, so the new ids stay above every
+        // existing id. Example: with a largest id of 4 here, node 2 of h becomes 7.
+        initsize = this.max_node_number() + 1;
         for (e = h.nodes_hmsc.elements(); e.hasMoreElements();) {
             n = (hmsc_node) e.nextElement();
             if (n instanceof start_node) {
@@ -163,6 +162,12 @@ public class hmsc extends msc {
                 tempConnect = new connect_node(n.identification + initsize,
                         n.identification + "" + initsize);
                 this.nodes_hmsc.addElement(tempConnect);
+            } else if (n instanceof condition_node) {
+                this.nodes_hmsc.addElement(new condition_node(n.identification + initsize,
+                        n.identification + "" + initsize, ((condition_node) n).guard));
+            } else if (n instanceof empty_node) {
+                this.nodes_hmsc.addElement(new empty_node(n.identification + initsize,
+                        n.identification + "" + initsize));
             } else {
                 tempReference = new reference_node(n.identification + initsize,
                         n.identification + "" + initsize, ((reference_node) n).ref + "");
@@ -830,9 +835,9 @@ public class hmsc extends msc {
 
         // find reference nodes with more than one successor
         e = this.nodes_hmsc.elements();
-        // New connector ids start at node count + 1, which assumes existing ids do not exceed the
-        // count. Example: with 6 nodes the first connector is 7.
-        size = this.nodes_hmsc.size();
+        // New connector ids start at the largest id + 2, above every existing id (a flattened
+        // hierarchy has ids beyond its node count). Example: with ids 0 to 5 the first connector is 7.
+        size = this.max_node_number() + 1;
         while (e.hasMoreElements()) {
             node = (hmsc_node) e.nextElement();
             if (node instanceof reference_node) {
@@ -1349,6 +1354,11 @@ public class hmsc extends msc {
 
         int decalage = lpevtlist.size();
         Vector maxi = find_maxi(m, decalage);
+        // an instance idle in m hands on its last event of the left part; these come first, in
+        // number order, as the next rule's sorted context lists them
+        for (int i = lpevtlist.size() - 1; i >= 0; i--)
+            if (!m.instances.contains(((Vertex) lpevtlist.elementAt(i)).instance()))
+                maxi.insertElementAt(lpevtlist.elementAt(i), 0);
         nodenb = ((Integer) s.elementAt(0)).intValue();
         Hyperarc rph = new Hyperarc(nodenb, 0, maxi);
 
@@ -1381,8 +1391,8 @@ public class hmsc extends msc {
 
     /**
      * Two or more successors, or none, take this branch. Successors that are end nodes add no
-     * hyperarc and no entry to nneeded, which keeps both parallel. Any other non-reference
-     * successor ends the process.
+     * hyperarc and no entry to nneeded, which keeps both parallel. A condition or empty successor
+     * hands on its own successors. Any other non-reference successor ends the process.
      */
     public Rule compute_connect(hmsc_node n, int rule_number,
                                 Vector s, context c, Vector mlist, Vector nneeded, Vector ctxtneeded) {
@@ -1406,13 +1416,13 @@ public class hmsc extends msc {
             Vector clist = new Vector();
 
             Vector conflist = new Vector();
+            Vector ihlist = new Vector();
             Vector minlist = new Vector();
 
             Vector rphl = new Vector();
             int previous_size = vlist.size();
-            for (Enumeration e = s.elements();
-                 e.hasMoreElements();) {
-                int nodenb = ((Integer) e.nextElement()).intValue();
+            for (int k = 0; k < s.size(); k++) {
+                int nodenb = ((Integer) s.elementAt(k)).intValue();
                 hmsc_node node = this.find_node(nodenb);
                 if (node instanceof end_node)
                 // a transition to an end node
@@ -1422,7 +1432,11 @@ public class hmsc extends msc {
                     if (!(node instanceof reference_node)) {
                         if (node instanceof connect_node)
                             System.out.println("Problem at node " + n.identification);
-                        System.exit(-1);
+                        // no events: its successors are added to s and met later in this loop
+                        if ((node instanceof condition_node) || (node instanceof empty_node))
+                            s.addAll(Edge.successorlist(node.identification, this.edges_hmsc));
+                        else
+                            System.exit(-1);
                     } else {
                         String mscname = ((reference_node) node).ref;
                         bmsc m = bmsc.find_bmsc(mscname, mlist);
@@ -1441,7 +1455,7 @@ public class hmsc extends msc {
                         minlist.addAll(newmin);
                         conflist.addAll(newconf);
 
-                        create_inheritance(c, newmin);
+                        ihlist.addAll(create_inheritance(c, newmin));
 
 
                         // compute maximal vertices
@@ -1454,6 +1468,10 @@ public class hmsc extends msc {
                         }
                         int decalage = previous_size;
                         Vector maxi = find_maxi(m, decalage);
+                        // as in compute_simple_ref, an instance idle in m hands on its last event
+                        for (int i = evtlist.size() - 1; i >= 0; i--)
+                            if (!m.instances.contains(((Vertex) evtlist.elementAt(i)).instance()))
+                                maxi.insertElementAt(evtlist.elementAt(i), 0);
                         int hnb = ((Integer) succ.elementAt(0)).intValue();
                         Hyperarc rph = new Hyperarc(hnb, 0, maxi);
                         rphl.addElement(rph);
@@ -1472,7 +1490,7 @@ public class hmsc extends msc {
                     }
                 }
             }
-            rp = new Hypergraph(vlist, clist, conflist, new Vector(), rphl);
+            rp = new Hypergraph(vlist, clist, conflist, ihlist, rphl);
         } else // only one successor
         {
             lp = new Hyperarc(n.identification, 0);
@@ -1557,8 +1575,7 @@ public class hmsc extends msc {
         Rule r = new Rule();
         Vector s;
 
-        // Condition nodes, and node kinds not listed, keep the Rule built by the no-argument
-        // constructor.
+        // Node kinds not listed keep the Rule built by the no-argument constructor.
         if (n instanceof end_node)
             r = this.compute_end_rule(n, rule_number, current_context);
         else {
@@ -1571,8 +1588,16 @@ public class hmsc extends msc {
                     s = Edge.successorlist(n.identification,this.edges_hmsc);
                     r = this.compute_connect(n, rule_number, s, current_context,
                             mlist, nneeded, ctxtneeded);
-                } else if (n instanceof condition_node) {
-                    // condition nodes produce an empty rule
+                } else if ((n instanceof condition_node) || (n instanceof empty_node)) {
+                    // condition and empty nodes have no events: the rule of their only successor,
+                    // or a connector's rule over their successors
+                    s = Edge.successorlist(n.identification, this.edges_hmsc);
+                    if (s.size() == 1)
+                        r = this.compute_a_rule(rule_number, mlist, this.find_node(((Integer) s.elementAt(0)).intValue()),
+                                current_context, nneeded, ctxtneeded);
+                    else
+                        r = this.compute_connect(n, rule_number, s, current_context,
+                                mlist, nneeded, ctxtneeded);
                 }
 
                 else // n is a reference node

@@ -333,8 +333,10 @@ public class hmsc_document{
 	    }
 	System.out.println("Single root found") ; 
 	Object[] hnr = hlist.toArray() ; 
-	// Each unordered pair is visited once and inserted in both directions; the last hMSC has no
-	// later partner, hence size()-1.
+	// Each unordered pair is visited once per pass and inserted in both directions; the last hMSC
+	// has no later partner, hence size()-1. A pass inserts the hMSCs as they stand, so one pass per
+	// level of the hierarchy (at most size()-1) resolves it whatever the declaration order.
+	for (int pass = 1 ; pass < hlist.size() ; pass++)
 	for (int i = 0 ; i < hlist.size()-1  ; i++) 
 	    {	 
 		h = (hmsc) hnr[i] ; 
@@ -374,6 +376,8 @@ public class hmsc_document{
 	    {
 		result=true;
 		Object[] hnr = hlist.toArray() ; 
+		// One pass per level of the hierarchy, as in the other splat.
+		for (int pass = 1 ; pass < hlist.size() ; pass++)
 		for (int i = 0 ; i < hlist.size()   ; i++) 
 		  {	 
 		

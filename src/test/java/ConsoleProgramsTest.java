@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
@@ -64,6 +65,36 @@ public class ConsoleProgramsTest {
 	assertEquals(min, entries);
     }
 
+    @Test
+    public void slimFlattensInAnyOrderPassesConditionsAndKeepsAnIdleInstanceInOrder() throws Exception {
+	// Top references S and Mid, Mid references Leaf, declared Top, S, Leaf, Mid; S declares its end
+	// first, so the ids inserted after it must not collide; condition and empty nodes (also after
+	// a connector) have no events; C is idle in Ping and Pong, so its quit must wait for its go
+	File dir = new File("console");
+	dir.mkdirs();
+	Files.write(new File(dir, "order.hmsc").toPath(), ("mscdocument Order;\n"
+	    + "msc Top; expr T1; T1: condition ready seq (T2); T2: S seq (T3); T3: Mid seq (T4); T4: end; endmsc;\n"
+	    + "msc S; expr S2; S1: end; S2: Go seq (S1); endmsc;\n"
+	    + "msc Leaf; expr L1; L1: Ping seq (L2); L2: connect seq (L3 alt L6);\n"
+	    + "  L3: condition more seq (L4); L4: Pong seq (L5); L5: Quit seq (L6); L6: end; endmsc;\n"
+	    + "msc Mid; expr M1; M1: empty seq (M2); M2: Leaf seq (M3); M3: end; endmsc;\n"
+	    + "msc Go; instance A; out go to C; endinstance; instance C; in go from A; endinstance; endmsc;\n"
+	    + "msc Ping; instance A; out ping to B; endinstance; instance B; in ping from A; endinstance; endmsc;\n"
+	    + "msc Pong; instance A; out pong to B; endinstance; instance B; in pong from A; endinstance; endmsc;\n"
+	    + "msc Quit; instance C; out quit to B; endinstance; instance B; in quit from C; endinstance; endmsc;\n"
+	    + "endmscdocument;\n").getBytes());
+	new File(dir, "toto.simu").delete();
+	run(dir, "slim", "order.hmsc");
+	Vector<String> offered = new Vector<String>();
+	for (String l : run(dir, "ConsoleProgramsTest", "toto.simu", "fire"))
+	    if (l.startsWith("offered"))
+		offered.add(l);
+	assertEquals(Arrays.asList("offered A_!(go,C)", "offered C_?(go,A) A_!(ping,B)",
+				   "offered A_!(ping,B) C_!(quit,B)", "offered B_?(ping,A) A_!(pong,B) C_!(quit,B)",
+				   "offered A_!(pong,B) C_!(quit,B)", "offered B_?(pong,A) C_!(quit,B)",
+				   "offered C_!(quit,B)", "offered B_?(quit,C)"), offered);
+    }
+
     /** in the second JVM: simugui on a grammar, up to its event list (startSim would wait for a click) */
     public static void main(String[] args) throws Exception {
 	simugui s = new simugui(args[0]);
@@ -83,6 +114,17 @@ public class ConsoleProgramsTest {
 			for (int i = 0; i < l.getModel().getSize(); i++)
 			    System.out.println("entry " + l.getModel().getElementAt(i));
 		    }
+	// with a second argument: fire the first offered event, as a double-click does, until none
+	// is left (at most 20 times)
+	Vector m = min;
+	for (int n = 0; args.length > 1 && n < 20 && m.size() > 0; n++, m = state.min_events()) {
+	    String names = "offered";
+	    for (Object v : m)
+		names += " " + ((Vertex) v).name;
+	    System.out.println(names);
+	    state.execute_event(((Vertex) m.elementAt(0)).number, s.grammar);
+	    state.valid_state(s.grammar);
+	}
 	System.exit(0);
     }
 }
