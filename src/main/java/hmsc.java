@@ -1354,11 +1354,6 @@ public class hmsc extends msc {
 
         int decalage = lpevtlist.size();
         Vector maxi = find_maxi(m, decalage);
-        // an instance idle in m hands on its last event of the left part; these come first, in
-        // number order, as the next rule's sorted context lists them
-        for (int i = lpevtlist.size() - 1; i >= 0; i--)
-            if (!m.instances.contains(((Vertex) lpevtlist.elementAt(i)).instance()))
-                maxi.insertElementAt(lpevtlist.elementAt(i), 0);
         nodenb = ((Integer) s.elementAt(0)).intValue();
         Hyperarc rph = new Hyperarc(nodenb, 0, maxi);
 
@@ -1416,7 +1411,6 @@ public class hmsc extends msc {
             Vector clist = new Vector();
 
             Vector conflist = new Vector();
-            Vector ihlist = new Vector();
             Vector minlist = new Vector();
 
             Vector rphl = new Vector();
@@ -1455,7 +1449,7 @@ public class hmsc extends msc {
                         minlist.addAll(newmin);
                         conflist.addAll(newconf);
 
-                        ihlist.addAll(create_inheritance(c, newmin));
+                        create_inheritance(c, newmin);
 
 
                         // compute maximal vertices
@@ -1468,10 +1462,6 @@ public class hmsc extends msc {
                         }
                         int decalage = previous_size;
                         Vector maxi = find_maxi(m, decalage);
-                        // as in compute_simple_ref, an instance idle in m hands on its last event
-                        for (int i = evtlist.size() - 1; i >= 0; i--)
-                            if (!m.instances.contains(((Vertex) evtlist.elementAt(i)).instance()))
-                                maxi.insertElementAt(evtlist.elementAt(i), 0);
                         int hnb = ((Integer) succ.elementAt(0)).intValue();
                         Hyperarc rph = new Hyperarc(hnb, 0, maxi);
                         rphl.addElement(rph);
@@ -1490,7 +1480,7 @@ public class hmsc extends msc {
                     }
                 }
             }
-            rp = new Hypergraph(vlist, clist, conflist, ihlist, rphl);
+            rp = new Hypergraph(vlist, clist, conflist, new Vector(), rphl);
         } else // only one successor
         {
             lp = new Hyperarc(n.identification, 0);

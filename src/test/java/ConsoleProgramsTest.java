@@ -66,33 +66,35 @@ public class ConsoleProgramsTest {
     }
 
     @Test
-    public void slimFlattensInAnyOrderPassesConditionsAndKeepsAnIdleInstanceInOrder() throws Exception {
+    public void slimFlattensInAnyOrderPassesConditionsAndLoopsWithAnIdleInstance() throws Exception {
 	// Top references S and Mid, Mid references Leaf, declared Top, S, Leaf, Mid; S declares its end
 	// first, so the ids inserted after it must not collide; condition and empty nodes (also after
-	// a connector) have no events; C is idle in Ping and Pong, so its quit must wait for its go
+	// a connector) have no events; C is idle in the Ping loop, which must still go round after go
 	File dir = new File("console");
 	dir.mkdirs();
 	Files.write(new File(dir, "order.hmsc").toPath(), ("mscdocument Order;\n"
 	    + "msc Top; expr T1; T1: condition ready seq (T2); T2: S seq (T3); T3: Mid seq (T4); T4: end; endmsc;\n"
 	    + "msc S; expr S2; S1: end; S2: Go seq (S1); endmsc;\n"
-	    + "msc Leaf; expr L1; L1: Ping seq (L2); L2: connect seq (L3 alt L6);\n"
-	    + "  L3: condition more seq (L4); L4: Pong seq (L5); L5: Quit seq (L6); L6: end; endmsc;\n"
+	    + "msc Leaf; expr L1; L1: connect seq (L2 alt L4); L2: condition more seq (L3); L3: Ping seq (L1);\n"
+	    + "  L4: Quit seq (L5); L5: end; endmsc;\n"
 	    + "msc Mid; expr M1; M1: empty seq (M2); M2: Leaf seq (M3); M3: end; endmsc;\n"
 	    + "msc Go; instance A; out go to C; endinstance; instance C; in go from A; endinstance; endmsc;\n"
-	    + "msc Ping; instance A; out ping to B; endinstance; instance B; in ping from A; endinstance; endmsc;\n"
-	    + "msc Pong; instance A; out pong to B; endinstance; instance B; in pong from A; endinstance; endmsc;\n"
-	    + "msc Quit; instance C; out quit to B; endinstance; instance B; in quit from C; endinstance; endmsc;\n"
+	    + "msc Ping; instance A; out ping to B; in pong from B; endinstance;\n"
+	    + "  instance B; in ping from A; out pong to A; endinstance; endmsc;\n"
+	    + "msc Quit; instance C; out quit to A; endinstance; instance A; in quit from C; endinstance; endmsc;\n"
 	    + "endmscdocument;\n").getBytes());
 	new File(dir, "toto.simu").delete();
 	run(dir, "slim", "order.hmsc");
 	Vector<String> offered = new Vector<String>();
-	for (String l : run(dir, "ConsoleProgramsTest", "toto.simu", "fire"))
+	for (String l : run(dir, "ConsoleProgramsTest", "toto.simu", "A_!(go,C)", "A_!(ping,B)",
+			    "B_?(ping,A)", "B_!(pong,A)", "A_?(pong,B)", "A_!(ping,B)", "end"))
 	    if (l.startsWith("offered"))
 		offered.add(l);
 	assertEquals(Arrays.asList("offered A_!(go,C)", "offered C_?(go,A) A_!(ping,B)",
-				   "offered A_!(ping,B) C_!(quit,B)", "offered B_?(ping,A) A_!(pong,B) C_!(quit,B)",
-				   "offered A_!(pong,B) C_!(quit,B)", "offered B_?(pong,A) C_!(quit,B)",
-				   "offered C_!(quit,B)", "offered B_?(quit,C)"), offered);
+				   "offered C_?(go,A) B_?(ping,A)", "offered C_?(go,A) B_!(pong,A) C_!(quit,A)",
+				   "offered C_?(go,A) A_?(pong,B) C_!(quit,A)",
+				   "offered C_?(go,A) C_!(quit,A) A_!(ping,B)", "offered C_?(go,A) B_?(ping,A)"),
+		     offered);
     }
 
     /** in the second JVM: simugui on a grammar, up to its event list (startSim would wait for a click) */
@@ -114,15 +116,20 @@ public class ConsoleProgramsTest {
 			for (int i = 0; i < l.getModel().getSize(); i++)
 			    System.out.println("entry " + l.getModel().getElementAt(i));
 		    }
-	// with a second argument: fire the first offered event, as a double-click does, until none
-	// is left (at most 20 times)
-	Vector m = min;
-	for (int n = 0; args.length > 1 && n < 20 && m.size() > 0; n++, m = state.min_events()) {
+	// further arguments: the events to fire by name, as a double-click does, each after printing
+	// what is offered; a name not offered stops
+	for (int n = 1; n < args.length; n++) {
 	    String names = "offered";
-	    for (Object v : m)
+	    Vertex fire = null;
+	    for (Object v : state.min_events()) {
 		names += " " + ((Vertex) v).name;
+		if (fire == null && ((Vertex) v).name.equals(args[n]))
+		    fire = (Vertex) v;
+	    }
 	    System.out.println(names);
-	    state.execute_event(((Vertex) m.elementAt(0)).number, s.grammar);
+	    if (fire == null)
+		break;
+	    state.execute_event(fire.number, s.grammar);
 	    state.valid_state(s.grammar);
 	}
 	System.exit(0);
