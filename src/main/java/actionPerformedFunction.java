@@ -460,11 +460,13 @@ public class actionPerformedFunction {
         DefaultMutableTreeNode n = selectedMSC();
         if (n == null)
             return;
-        bmsc b = findBmsc(n.toString());
-        if (b == null || !n.getParent().toString().equals("BMSCS")) {
+        hmsc_document hd = sfg.sfm.hd;
+        if (hd == null || !hd.is_a_bmsc(n.toString())
+            || !n.getParent().toString().equals("BMSCS")) {
             log("Only a bMSC of the document can be split");
             return;
         }
+        bmsc b = hd.find_a_bmsc(n.toString());
         CustomDialog d = new CustomDialog(sfg, sfg, true);
         d.launchDialog("Split");
         String option = d.getSplitOptionVal();
@@ -543,10 +545,11 @@ public class actionPerformedFunction {
         String name = n.toString();
         String base = resultBase(name);
         new File(base + ".dot").delete();
-        if (n.getParent().toString().equals("HMSCS") && findHmsc(name) != null)
-            findHmsc(name).drop_dot(base + ".dot");
-        else if (findBmsc(name) != null)
-            findBmsc(name).drop_dot(base + ".dot");
+        hmsc_document hd = sfg.sfm.hd;
+        if (hd != null && n.getParent().toString().equals("HMSCS") && hd.is_a_hmsc(name))
+            hd.find_a_hmsc(name).drop_dot(base + ".dot");
+        else if (hd != null && hd.is_a_bmsc(name))
+            hd.find_a_bmsc(name).drop_dot(base + ".dot");
         else {
             log(name + " is not in the analysed document");
             return;
@@ -788,30 +791,6 @@ public class actionPerformedFunction {
         }
         theVar.currentMSCSelection = n.toString();
         return n;
-    }
-
-    private bmsc findBmsc(String name) {
-        if (sfg.sfm.hd == null)
-            return null;
-        Enumeration e = sfg.sfm.hd.mlist.elements();
-        while (e.hasMoreElements()) {
-            bmsc b = (bmsc) e.nextElement();
-            if (b.name.equals(name))
-                return b;
-        }
-        return null;
-    }
-
-    private hmsc findHmsc(String name) {
-        if (sfg.sfm.hd == null)
-            return null;
-        Enumeration e = sfg.sfm.hd.hlist.elements();
-        while (e.hasMoreElements()) {
-            hmsc h = (hmsc) e.nextElement();
-            if (h.name.equals(name))
-                return h;
-        }
-        return null;
     }
 
     /** the Split dialog's directory, or null (said in the log) */
