@@ -321,6 +321,7 @@ public class SofatFunction extends JFrame {
 		hmsc_document shown = hd;
 		parserGenerator(parsed);
 		flat = hd;
+		emptycycle = false;
 		propertyAnalysis = new File(this.sfg.theVar.resultDirectory.getPath() +this.sfg.theVar.platformFileSeparator + "PropertyAnalysis.txt");
 		try {
 			fw = new FileWriter(propertyAnalysis);

@@ -216,6 +216,27 @@ public class actionPerformedFunctionTest {
         assertTrue(read(v.stateExplorationFile).startsWith("des (0, 35, 20)\n"));
     }
 
+    /** an empty cycle found in one document does not keep the next one's references unsplit */
+    @Test
+    public void anEmptyCycleIsForgottenByTheNextDocument() throws Exception {
+        String go = "mscdocument D;\nmsc Go;\ninstance A; out go to B; endinstance;\n"
+            + "instance B; in go from A; endinstance;\nendmsc;\nmsc Nothing;\nendmsc;\nmsc Main;\n";
+        final File empty = new File(project, "emptyloop.hmsc"), choice = new File(project, "choice.hmsc");
+        Files.write(empty.toPath(), (go + "expr L1;\nL1: Go seq (L2);\nL2: connect seq (L3 alt L4);\n"
+            + "L3: Nothing seq (L2);\nL4: end;\nendmsc;\nendmscdocument;\n").getBytes());
+        Files.write(choice.toPath(), (go + "expr L1;\nL1: Go seq (L2 alt L3);\nL2: Go seq (L3);\n"
+            + "L3: end;\nendmsc;\nendmscdocument;\n").getBytes());
+        new File(result, "choice.gram").delete();
+        for (final File f : new File[] { empty, choice })
+            edt(() -> {
+                    v.theFileHeirarchy.fileLoad(f);
+                    ac.syntacticAnalysisActionPerformed(null);
+                    ac.propertyAnalysisActionPerformed(null);
+                    ac.buildGrammarActionPerformed(null);
+                });
+        assertTrue(v.grammarDeveloped && new File(result, "choice.gram").length() > 0);
+    }
+
     @Test
     public void stopSimulationWritesTheFiredMessagesAsADocumentThatPassesSyntax() throws Exception {
         final File sim = new File(result, "simulationMSC.hmsc");
