@@ -35,10 +35,11 @@ public class Simulator extends Thread implements ActionListener {
     public Simulator(String filename, SofatFunction s) throws ParseException, IOException {
         sfm = s;
         try {
-            // A missing file is only logged, and the constructor still returns.
+            // A missing file is logged and rethrown, so the caller does not start the thread.
             monfichier = new FileInputStream(filename);	    
         } catch(FileNotFoundException x) {
             sfm.sfg.theVar.logArea.append("file "+filename+" not found \n\n");
+            throw x;
         }
     }
     
@@ -66,6 +67,7 @@ public class Simulator extends Thread implements ActionListener {
         }
         catch(ParseException x) {
             sfm.sfg.theVar.logArea.append("Problem in simulating is "+x.getMessage()+"\n\n");
+            try { monfichier.close(); } catch (IOException io_e) { }
         } catch(IOException e) {
             sfm.sfg.theVar.logArea.append("The file could not be closed "+e.getMessage()+"\n\n");
         }

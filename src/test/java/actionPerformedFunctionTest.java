@@ -257,6 +257,31 @@ public class actionPerformedFunctionTest {
     }
 
     @Test
+    public void simulateOnAMissingGrammarLeavesTheNextSimulationWorking() throws Exception {
+        open();
+        final File[] gram = new File[1];
+        edt(() -> {
+                ac.syntacticAnalysisActionPerformed(null);
+                ac.propertyAnalysisActionPerformed(null);
+                ac.buildGrammarActionPerformed(null);
+                gram[0] = gui.sfm.gramfile;
+                gui.sfm.gramfile = new File(result, "missing.gram");
+                ac.simulateActionPerformed(null);
+            });
+        if (gui.sfm.s != null)
+            gui.sfm.s.join(10000);
+        edt(() -> {
+                gui.sfm.gramfile = gram[0];
+                ac.simulateActionPerformed(null);
+            });
+        // the simulator reads the grammar, then waits for a double-click
+        for (int i = 0; i < 200 && gui.sfm.s.g == null && gui.sfm.s.isAlive(); i++)
+            Thread.sleep(100);
+        assertNotNull(gui.sfm.s.g);
+        assertTrue(v.logArea.getText().contains("missing.gram not found"));
+    }
+
+    @Test
     public void saveWritesTheEditedTextAndAllowsAnalysisAgain() throws Exception {
         final File f = open();
         edt(() -> {
