@@ -461,6 +461,7 @@ public class hmsc_document{
 		FileOutputStream mif = new FileOutputStream(filePath+".dot") ;
 
 		OutputStreamWriter mout = new OutputStreamWriter(mif) ;
+		mout.close();
 
 	    }
 	catch (IOException x) {

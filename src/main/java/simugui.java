@@ -27,8 +27,10 @@ Grammar grammar = null;
            try {
               grammar = sim_gram.read_grammar();
               grammar.remove_useless_rules();
+              monfichier.close();
            }
            catch (ParseException x) {
+	   monfichier.close();
 	   throw x;
            }
         } catch (FileNotFoundException x) {
@@ -139,7 +141,7 @@ Grammar grammar = null;
 		 // opens the file to be parsed   
 		 try {
           // Opened first, so a missing file ends the program through the catch below.
-          new FileInputStream(args[0]);
+          new FileInputStream(args[0]).close();
           simugui s = new simugui(args[0]);
 	  s.startSim();
             } catch (Exception x) {

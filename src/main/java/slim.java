@@ -17,6 +17,7 @@ public static void main(String[] args) throws Exception{
 	  try{
 	     new hparse(monfichier);
 	     hmsc_document hd  = hparse.hmsc();
+	     monfichier.close();
 	     // Checking the reference structure
 	     System.out.println(" Building reference graph"); 
 	     Vector refgraph = hd.build_reference_graph();
@@ -81,6 +82,7 @@ public static void main(String[] args) throws Exception{
 	  } catch (ParseException x) {
              // Parse errors print a note and are rethrown; a missing file exits with status -1.
              System.out.println("Exiting.");
+	     monfichier.close();
              throw x;
 	  }
        } catch (FileNotFoundException x) {
