@@ -56,7 +56,7 @@ public  class Vertex{
     }
 
     public boolean equal(Vertex v){
-        if ((number == v.number) && (type == v.type) && (name == v.name) && (MSC == v.MSC))
+        if ((number == v.number) && (type == v.type) && name.equals(v.name) && MSC.equals(v.MSC))
             return true;
         else return false;
     }

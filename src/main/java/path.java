@@ -50,7 +50,7 @@ public class path{
     Enumeration e=nodes.elements();
     while(e.hasMoreElements()){
       Integer node=(Integer)e.nextElement();
-      System.out.println(node.intValue()+"  ");
+      System.out.print(node.intValue()+"  ");
     }
     System.out.println();
   }

@@ -31,7 +31,7 @@ public class timeout_event extends msc_event {
 	}
 	
 	public String drop_dot(){
-		System.out.println(num_evt+"[shape=box,"+"label=\""+timer_name+"\",width=.1,height=.1]");
+		System.out.println(num_evt+"[shape=box,"+"label=\""+"timeout "+timer_name+"\",width=.1,height=.1]");
 		String event =new String(num_evt+"[shape=box,"+"label=\""+"timeout "+timer_name+"\",width=.1,height=.1]");
 		return event; 
 	}
