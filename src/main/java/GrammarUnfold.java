@@ -77,7 +77,7 @@ public class GrammarUnfold {
     			bfw.close();  
     			// Runs the external Graphviz dot, e.g. format "png" turns X_GrammarUnfolding.dot
     			// into X_GrammarUnfolding.png beside it.
-    			Runtime.getRuntime().exec("dot -T"+format+" -o "+fileName+"."+format+" "+fileName+".dot").waitFor();
+    			Runtime.getRuntime().exec(new String[] {"dot", "-T"+format, "-o", fileName+"."+format, fileName+".dot"}).waitFor();
         		sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator+" The file"+fileName+"."+format+" is saved in the result directory "+sfg.theVar.platformLineSeparator);
         		BareBonesBrowserLaunch.openURL(fileName+"."+format);
          	} else{

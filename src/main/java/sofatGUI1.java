@@ -111,11 +111,15 @@ public class sofatGUI1 extends JFrame implements Serializable{
             theVar.editorArea.setFocusable(true);
             theVar.editorArea.addKeyListener(new KeyListener() {
                     public void keyPressed(KeyEvent e) {
-                        // Any key press except this character marks the text as edited. Save is
-                        // enabled only when the editor is bound to a file, since there is nowhere
-                        // to save otherwise. Save As is always enabled. The analysis actions are
-                        // switched off until something re-enables them.
-                        if (e.getKeyChar() != '\u0190') {
+                        // A key press that gives a character, or Shift+Insert (paste), marks the
+                        // text as edited; arrows and the other keys that only move the caret give
+                        // none, and Ctrl+C only copies. Save is enabled only when the editor is
+                        // bound to a file, since there is nowhere to save otherwise. Save As is
+                        // always enabled. The analysis actions are switched off until something
+                        // re-enables them.
+                        if ((e.getKeyChar() != KeyEvent.CHAR_UNDEFINED
+                             || e.isShiftDown() && e.getKeyCode() == KeyEvent.VK_INSERT)
+                            && !(e.isControlDown() && e.getKeyCode() == KeyEvent.VK_C)) {
                             if (theVar.writeFile != null) {
                                 System.out.println("key type");
                                 theVar.save.setEnabled(true);

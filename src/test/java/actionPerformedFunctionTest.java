@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -268,6 +270,47 @@ public class actionPerformedFunctionTest {
         assertTrue(v.fileSaved && v.syntacticAnalysis.isEnabled());
         edt(() -> ac.syntacticAnalysisActionPerformed(null));
         assertTrue(results().contains("Correct Syntax\n"));
+    }
+
+    /** what the editor's key listener sees for a key press with these modifiers */
+    static void press(final int modifiers, final int code, final char c) throws Exception {
+        edt(() -> {
+                for (KeyListener l : v.editorArea.getKeyListeners())
+                    l.keyPressed(new KeyEvent(v.editorArea, KeyEvent.KEY_PRESSED, 0, modifiers, code, c));
+            });
+    }
+
+    @Test
+    public void arrowsAndCopyInTheEditorAreNoEdit() throws Exception {
+        open();
+        press(0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+        press(KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED);
+        press(KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+        press(KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED);
+        press(KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_C, '\u0003');
+        assertTrue(v.fileSaved && v.syntacticAnalysis.isEnabled());
+        press(0, KeyEvent.VK_X, 'x');
+        assertFalse(v.fileSaved || v.syntacticAnalysis.isEnabled());
+    }
+
+    @Test
+    public void unfoldingGrammarConvertsIntoAResultPathWithASpace() throws Exception {
+        final File spaced = new File("my project", "Result");
+        spaced.mkdirs();
+        final File ps = new File(spaced, "Main_GrammarUnfolding.ps");
+        ps.delete();
+        open();
+        edt(() -> {
+                ac.syntacticAnalysisActionPerformed(null);
+                ac.propertyAnalysisActionPerformed(null);
+                ac.buildGrammarActionPerformed(null);
+                File keep = v.resultDirectory;
+                v.resultDirectory = spaced;
+                v.preferenceDialog.setGraphicalOutputFormat("ps");
+                new GrammarUnfold(gui, 1, "dot").unfold();
+                v.resultDirectory = keep;
+            });
+        assertTrue(ps.length() > 0);
     }
 
     @Test
