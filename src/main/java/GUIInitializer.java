@@ -140,10 +140,8 @@ public class GUIInitializer {
         		 line=bfr.readLine();
         		 while(line!=null) 	
         		  {
-        			 // This is reset on every line, so after the loop it reflects only the last
-        			 // line of the file. The block below runs only if that last line held a known
-        			 // key.
-        			 previousSettings=false;
+        			 // This stays true once any line has held a known key, so the block below
+        			 // runs whatever the later lines hold.
         			 // Each line is read as "Key-Value", split only at the first dash (no key holds
         			 // one), so a path value keeps its dashes. A key with no
         			 // value makes nextToken throw, and a non-number font value makes parseInt
@@ -259,11 +257,10 @@ public class GUIInitializer {
         		    {
         		    	sfg.theVar.resultDirectory=new File(new StringBuffer().append(sfg.theVar.projectDirectory).append(sfg.theVar.platformFileSeparator).append("Result").toString());
         		    	sfg.theVar.tempFolderPath=new File(new StringBuffer().append(sfg.theVar.projectDirectory).append(sfg.theVar.platformFileSeparator).append("Temp").toString());
-            	    	// listFiles gives null if Result is missing or is not a directory. The
-            	    	// loop then throws, and the catch ends setup before the project is
-            	    	// recreated.
+            	    	// listFiles gives null if Result is missing or is not a directory: there
+            	    	// is nothing to empty then.
             	    	File temps[]=sfg.theVar.resultDirectory.listFiles();
-        	        	for(int i=0;i<temps.length;i++)
+        	        	for(int i=0;temps!=null && i<temps.length;i++)
         	        	{
         	        		 temps[i].delete();
         	        	}
@@ -776,8 +773,8 @@ public class GUIInitializer {
 			sfg.theVar.newFile.add(sfg.theVar.project);
 			sfg.theVar.project.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P,InputEvent.CTRL_MASK));
 			
-			  // "New MSC" and Open > MSC start disabled. setGUI enables them when the preferences
-			  // file's last line holds a known key.
+			  // "New MSC" and Open > MSC start disabled. setGUI enables them when a line of the
+			  // preferences file holds a known key.
 			  sfg.theVar.nFile = new JMenuItem();
 		    sfg.theVar.nFile.setText("New MSC");
 		    sfg.theVar.nFile.setEnabled(false);

@@ -101,7 +101,7 @@ public class StateExploration{
             sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator+" The file is in the result directory "+sfg.theVar.platformLineSeparator);
             sfg.theVar.logArea.append("Exploration result file "+sfg.theVar.stateExplorationFile.getName()+" is saved in Result directory");
         } catch (Exception ex) {
-            System.out.println(" The trouble in writing state exploration file is "+ex.getMessage());
+            sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator+" The trouble in writing state exploration file is "+ex.getMessage());
         }
     }
     

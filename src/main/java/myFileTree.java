@@ -80,7 +80,8 @@ public FileSystemModel getFileModel()
       
       // FileCopy must run first: FilePaste reads theVar.tempCopyFile, which FileCopy sets.
       FileCopy(f);
-      FilePaste(new File(sfg.theVar.projectDirectory.getPath()+sfg.theVar.platformFileSeparator+f.getName()));
+      if(sfg.theVar.fileCopy)
+        FilePaste(new File(sfg.theVar.projectDirectory.getPath()+sfg.theVar.platformFileSeparator+f.getName()));
       // The import used the one temp copy, so nothing copied in the tree is left to paste.
       sfg.theVar.fileCopy=false;
     }else
@@ -183,7 +184,7 @@ public FileSystemModel getFileModel()
       bfw.close();
       sfg.theVar.fileCopy=true;
     } catch(Exception e)
-    {System.out.println("The problem in copying file from project heirarchy is "+ e.getMessage());}
+    {sfg.theVar.logArea.append(" The problem in copying file from project heirarchy is "+ e.getMessage());}
   }
 
   /**
@@ -312,6 +313,7 @@ public FileSystemModel getFileModel()
 			String tempLine= null;
 			while((tempLine=selectedFile.readLine())!=null)
 				fileLine.append(tempLine+"\n");
+			selectedFile.close();
       	}
       	catch(Exception e)
       	{

@@ -88,7 +88,7 @@ public class sofatGUI1 extends JFrame implements Serializable{
 	// exists, mkdir returns false and debugFile is left as it was.
 	if(theVar.debugFileFolder.mkdir())
 	    {
-		theVar.debugFile = new File(theVar.debugFileFolder.getAbsoluteFile()+"logFile");
+		theVar.debugFile = new File(theVar.debugFileFolder.getAbsoluteFile()+File.separator+"logFile");
 	    }	
     }
     
@@ -574,6 +574,8 @@ public class sofatGUI1 extends JFrame implements Serializable{
             }
 
             bufRead.close();
+            // closes the writer also when no block was copied
+            bfw.close();
 
             hmsc requiredMSC = null;
 
