@@ -122,6 +122,14 @@ return (false);
          one_edge.goal = goal.intValue ();
          one_edge.org = org.intValue ();
       }
+      for(int i=0; i< rp.inh.size() ; i++)
+      {
+         Edge one_edge =(Edge) rp.inh.elementAt (i);
+         Integer org = (Integer)H.get (new Integer (one_edge.org));
+         Integer goal = (Integer)H.get (new Integer (one_edge.goal));
+         one_edge.goal = goal.intValue ();
+         one_edge.org = org.intValue ();
+      }
       for(int i=0; i< rp.hyperarc_list.size() ; i++)
       {
            Hyperarc hyp = (Hyperarc)rp.hyperarc_list.elementAt (i);
@@ -259,12 +267,14 @@ return (false);
      {
           Edge one_edge = (Edge) hg.conf.elementAt (i);
           if ( ( Vertex.In_Liste ( one_edge.org, new_vertices)) &&
-                    (!(Vertex.In_Liste ( one_edge.goal, new_vertices ))))
+                    (!(Vertex.In_Liste ( one_edge.goal, new_vertices )))
+                     && (!(Vertex.In_Liste ( one_edge.goal, lp_evts_nums ))))
               {
                   new_vertices.add (new Integer (one_edge.goal));
               }
            if ( ( Vertex.In_Liste ( one_edge.goal, new_vertices)) &&
                            (!(Vertex.In_Liste ( one_edge.org, new_vertices )))
+                     && (!(Vertex.In_Liste ( one_edge.org, lp_evts_nums )))
              )
               {
                   new_vertices.add (new Integer (one_edge.org));

@@ -85,7 +85,7 @@ public class pattern{
     i=0;
     while(i<minlength && all_same_at(0)){
       remove_all_at(0);
-      minlength--;i++;
+      i++;
     }
     
     }

@@ -42,9 +42,9 @@ public class rx {
 		graph[one_edge.goal][one_edge.org]=true;
 		graph[one_edge.org][one_edge.goal]=true;
 		}
-	    for (i=1;i<numevents+1;i++)
-		for (j=1;j<numevents+1;j++)
-		    for (k=1;k<numevents+1;k++)
+	    for (k=1;k<numevents+1;k++)
+		for (i=1;i<numevents+1;i++)
+		    for (j=1;j<numevents+1;j++)
 			if (graph[i][k] && graph[k][j]) {
 			    graph[i][j]=true;
 			    graph[j][i]=true;

@@ -216,6 +216,41 @@ public class actionPerformedFunctionTest {
         assertTrue(read(v.stateExplorationFile).startsWith("des (0, 35, 20)\n"));
     }
 
+    static Vector vertices(int... numbers) {
+        Vector l = new Vector();
+        for (int n : numbers)
+            l.add(new Vertex(n, 0, "A_action(a" + n + ")", "M"));
+        return l;
+    }
+
+    /** Normalize's helpers: closure over a long chain, a common prefix of three, conflicts */
+    @Test
+    public void normalizeLinksChainsStripsPrefixesAndCopiesEachEventOnce() {
+        // rule 1 links its five events by the chain 1-2-5-4-3 alone
+        Hypergraph chain = new Hypergraph(vertices(1, 2, 3, 4, 5), new Vector(Arrays.asList(new Edge(1, 2),
+            new Edge(2, 5), new Edge(5, 4), new Edge(4, 3))), new Vector(), new Vector(), new Vector());
+        Hyperarc five = new Hyperarc(1, 5, vertices(1, 2, 3, 4, 5));
+        Grammar g = new Grammar("g", 1, 0, new Vector(Arrays.asList(new Rule(1, five, chain))));
+        assertTrue(new rx(g).connected(five, 1, 3));
+        // derivations 1,2,3,5 and 1,2,3,7 reduce to 5 and 7
+        Vector two = vertices(1, 2);
+        ((Vertex) two.get(0)).deriv = new derivation(new Vector(Arrays.asList(1, 2, 3, 5)));
+        ((Vertex) two.get(1)).deriv = new derivation(new Vector(Arrays.asList(1, 2, 3, 7)));
+        new pattern(new Hyperarc(0, 2, two)).reduce();
+        assertEquals(Arrays.asList(5), ((Vertex) two.get(0)).deriv.dlist);
+        assertEquals(Arrays.asList(7), ((Vertex) two.get(1)).deriv.dlist);
+        // left part {1,3}; 2 follows 1 and is in conflict with 3: 3 is not added a second time
+        Hypergraph hg = new Hypergraph(vertices(1, 2, 3), new Vector(Arrays.asList(new Edge(1, 2))),
+            new Vector(Arrays.asList(new Edge(2, 3))), new Vector(), new Vector());
+        Rule r = Rule.create_rule(hg, new Hyperarc(0, 2, vertices(1, 3)), new Vector());
+        assertEquals(3, r.rp.evt_list.size());
+        // Renumber maps 7, 3, 12 to 2, 1, 3, inheritance edges with them
+        Rule n = new Rule(1, new Hyperarc(1, 0), new Hypergraph(vertices(7, 3, 12), new Vector(),
+            new Vector(), new Vector(Arrays.asList(new Edge(3, 12))), new Vector()));
+        n.Renumber();
+        assertEquals(new Edge(1, 3), n.rp.inh.get(0));
+    }
+
     /** an empty cycle found in one document does not keep the next one's references unsplit */
     @Test
     public void anEmptyCycleIsForgottenByTheNextDocument() throws Exception {
