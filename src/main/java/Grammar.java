@@ -638,7 +638,7 @@ public class Grammar {
 	 * platform default charset.
 	 */
 	public void drop_simu(String filename) throws IOException {
-		FileOutputStream f;
+		FileOutputStream f = null;
 		try {
 			f = new FileOutputStream(filename);
 			String s = new String("grammar : " + name + "\n");
@@ -653,8 +653,10 @@ public class Grammar {
 				r = (Rule) e.nextElement();
 				r.drop_simu(f);
 			}
-			f.close();
 		} catch (FileNotFoundException e) {
+		} finally {
+			if (f != null)
+				f.close();
 		}
 	}
 
