@@ -486,7 +486,7 @@ public class hmsc_document{
 	// failure to launch is silently ignored.
 	Runtime r=Runtime.getRuntime();
 	try{
-	    r.exec("dot -Tps -o "+ filePath +".ps " + filePath+".dot");
+	    r.exec(new String[] {"dot", "-Tps", "-o", filePath+".ps", filePath+".dot"});
 	}
 	catch (IOException e1){}
 

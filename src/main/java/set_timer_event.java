@@ -30,7 +30,7 @@ public class set_timer_event extends msc_event {
      */
     public String drop_dot(){
 	System.out.println(num_evt+"[shape=box,"
-                   + "label=\""+timer_name+"\","
+                   + "label=\""+"set "+timer_name+"="+value+"\","
                    + "width=.1,height=.1]");
 	String event = new String(num_evt+"[shape=box,"
                    + "label=\""+"set "+timer_name+"="+value+"\","
