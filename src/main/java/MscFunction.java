@@ -94,6 +94,8 @@ public class MscFunction {
         	}
         }
         
+        // the depth the outermost call restores after each successor; that call pops it
+        depthNodes.push(currentDepth+"");
         constructUnfoldedMsc(depth, h, startPoint,  startPoint.identification);
         printMsc();
         
@@ -199,7 +201,7 @@ public class MscFunction {
 	    	}
 		}
 		
-		// Pops the entry the caller pushed before this call; the outermost call has none to pop.
+		// Pops the entry the caller pushed before this call (mscUnfolding's for the outermost call).
 		if (!depthNodes.isEmpty()) depthNodes.pop();
 
 	}

@@ -249,6 +249,7 @@ public class hmsc extends msc {
                         tempEd = (Edge) tempEdges.nextElement();
                         if (tempEd.goal == n.identification) {
                             newnodes.addElement(n);
+                            break;
                         }
                     }
                 } else {
@@ -285,9 +286,9 @@ public class hmsc extends msc {
     public Vector getSuccessorMsc(int nodeID) {
         System.out.println("entered succ msc");
         Vector successorList = new Vector();
-        int counter = 0;
         successorList = this.successors(nodeID);
-        for (Enumeration successorElements = successorList.elements();
+        // A copy is enumerated, so removing an end node from the list skips no other entry.
+        for (Enumeration successorElements = ((Vector) successorList.clone()).elements();
              successorElements.hasMoreElements();) {
             // The list mixes Integer ids from successors and String ids added below, so each
             // element is parsed through its string form.
@@ -302,11 +303,10 @@ public class hmsc extends msc {
                     continue;
                 } else {
                     if (hn instanceof end_node) {
-                        successorList.remove(counter);
+                        successorList.removeElement(new Integer(hn.identification));
                     }
                 }
             }
-            counter++;
         }
         return successorList;
     }
@@ -314,9 +314,9 @@ public class hmsc extends msc {
     public Vector getPredecessorMsc(int nodeID) {
         System.out.println("entered succ msc");
         Vector predecessorList = new Vector();
-        int counter = 0;
         predecessorList = this.predecessor(nodeID);
-        for (Enumeration successorElements = predecessorList.elements();
+        // A copy is enumerated, so removing an end node from the list skips no other entry.
+        for (Enumeration successorElements = ((Vector) predecessorList.clone()).elements();
              successorElements.hasMoreElements();) {
             String s = "" + successorElements.nextElement();
             hmsc_node hn = this.find_node(Integer.parseInt(s));
@@ -328,12 +328,11 @@ public class hmsc extends msc {
                 if (hn instanceof reference_node) {
                     continue;
                 } else if (hn instanceof end_node) {
-                    predecessorList.remove(counter);
+                    predecessorList.removeElement(new Integer(hn.identification));
                 } else if (hn instanceof start_node) {
                     continue;
                 }
             }
-            counter++;
         }
         return predecessorList;
     }
@@ -444,7 +443,7 @@ public class hmsc extends msc {
                     while (tempEdgeElem.hasMoreElements()) {
                         tempEdge = (Edge) tempEdgeElem.nextElement();
                         if(tempEdge.org == tempNode.identification){
-                            if((tempEdge.goal) != (temp.identification)){
+                            if(!nodeWithBackEdge.contains(h.find_node(tempEdge.goal))){
                                 Enumeration t = h.nodes_hmsc.elements();
                                 while(t.hasMoreElements()){
                                     hmsc_node n = (hmsc_node) t.nextElement();
@@ -590,7 +589,8 @@ public class hmsc extends msc {
         Object other;
         reference_node r = null;
 
-        for (tempAllEdges = h.edges_hmsc.elements(); tempAllEdges.hasMoreElements();) {
+        // A copy is enumerated: the loop removes and adds edges of h.
+        for (tempAllEdges = ((Vector) h.edges_hmsc.clone()).elements(); tempAllEdges.hasMoreElements();) {
             tempEdge = (Edge) tempAllEdges.nextElement();
             if (tempEdge.goal == connect_identification) {  // check this connect node
 
@@ -600,9 +600,9 @@ public class hmsc extends msc {
                     temp = (hmsc_node) e.nextElement();
                     if (tempEdge.org == temp.identification) {
                         h.edges_hmsc.remove(tempEdge);
-                        // The id comes from the largest id in this graph, not in h. With a maximum
-                        // of 7 the connector gets id 8 and the name "71".
-                        connect_node cn = new connect_node(this.max_node_number() + 1,
+                        // Every node made here takes the next id from size. The name comes from the
+                        // largest id in this graph, not in h: with a maximum of 7 it is "71".
+                        connect_node cn = new connect_node(size++,
                                 this.max_node_number() + "" + 1, h.name);
                         h.nodes_hmsc.addElement(cn);
                         h.edges_hmsc.addElement(new Edge(temp.identification, cn.identification));
@@ -612,7 +612,7 @@ public class hmsc extends msc {
                         while (x.hasMoreElements()) {
                             hn = (hmsc_node) x.nextElement();
 
-                            r = new reference_node(size,hn.name, ((reference_node) hn).ref);
+                            r = new reference_node(size++,hn.name, ((reference_node) hn).ref);
                             h.nodes_hmsc.addElement(r);
                             h.edges_hmsc.addElement(new Edge(cn.identification,r.identification));
                             h.edges_hmsc.addElement(new Edge(r.identification, cn.identification));
@@ -622,7 +622,23 @@ public class hmsc extends msc {
                             ht.put(r.ref,r.identification +"");
                         }
 
-                        y = otherNodes.keys();
+                        // The "name-ref" keys first, then the node keys along the paths from the
+                        // connector, so a node's copy is in ht before its successors hang on it.
+                        Vector keys = new Vector();
+                        for (y = otherNodes.keys(); y.hasMoreElements();) {
+                            other = y.nextElement();
+                            if (other instanceof String)
+                                keys.addElement(other);
+                        }
+                        Vector path = h.successors(connect_identification);
+                        for (int k = 0; k < path.size(); k++) {
+                            other = h.find_node(((Integer) path.elementAt(k)).intValue());
+                            if (otherNodes.containsKey(other) && !keys.contains(other)) {
+                                keys.addElement(other);
+                                path.addAll(h.successors(((hmsc_node) other).identification));
+                            }
+                        }
+                        y = keys.elements();
 
                         while (y.hasMoreElements()) {
                             other = y.nextElement();
@@ -633,7 +649,7 @@ public class hmsc extends msc {
                                 // contain '-'. Because split drops trailing empty strings, an
                                 // empty ref leaves a single piece, and hnDetails[1] then throws.
                                 String[] hnDetails = aSTring.split("-");
-                                r = new reference_node(size, hnDetails[0], hnDetails[1]);
+                                r = new reference_node(size++, hnDetails[0], hnDetails[1]);
                                 h.nodes_hmsc.addElement(r);
                                 h.edges_hmsc.addElement(new Edge(cn.identification,r.identification));
                                 ht.put(r.ref,r.identification +"");
@@ -652,8 +668,8 @@ public class hmsc extends msc {
                                             if(o instanceof String){
                                                 refID = Integer.parseInt((String) o);
                                             }
-                                            reference_node rTemp = new reference_node(size, newHn.name, ((reference_node) newHn).ref);
-                                            h.edges_hmsc.addElement(new Edge(refID,size));
+                                            reference_node rTemp = new reference_node(size++, newHn.name, ((reference_node) newHn).ref);
+                                            h.edges_hmsc.addElement(new Edge(refID,rTemp.identification));
                                             h.nodes_hmsc.addElement(rTemp);
                                             if(ht.containsKey(rTemp.ref)){
                                                 ht.remove(rTemp.ref);
@@ -661,7 +677,7 @@ public class hmsc extends msc {
                                             ht.put(rTemp.ref,rTemp.identification +"");
                                         }
                                         else if (newHn instanceof end_node){
-                                            end_node en = new end_node(size, newHn.name);
+                                            end_node en = new end_node(size++, newHn.name);
                                             Object o1 = ht.get(((reference_node) other).ref);
                                             refID = Integer.parseInt((String ) o1);
                                             h.edges_hmsc.addElement(new Edge(refID,en.identification));
@@ -1476,19 +1492,27 @@ public class hmsc extends msc {
                         current_context.renumber();
                         nneeded.addElement(new Integer(hnb));
                         ctxtneeded.addElement(current_context);
-                        previous_size += vlist.size();
+                        previous_size = vlist.size();
                     }
                 }
             }
             rp = new Hypergraph(vlist, clist, conflist, new Vector(), rphl);
-        } else // only one successor
+        } else // only one successor: the context is handed on to it unchanged
         {
-            lp = new Hyperarc(n.identification, 0);
-            Hyperarc rph = new Hyperarc(((Integer) s.elementAt(0)).intValue(), 0);
+            c.sort();
+            Vector evtlist = new Vector();
+            for (int i = 0; i < c.events.size(); i++) {
+                Vertex vert = (Vertex) c.events.elementAt(i);
+                evtlist.addElement(new Vertex(i + 1, vert.type, vert.name, vert.MSC));
+            }
+            lp = new Hyperarc(n.identification, evtlist.size(), evtlist);
+            Hyperarc rph = new Hyperarc(((Integer) s.elementAt(0)).intValue(), 0, evtlist);
             Vector rphl = new Vector();
             rphl.addElement(rph);
+            nneeded.addElement(s.elementAt(0));
+            ctxtneeded.addElement(c.copy());
 
-            rp = new Hypergraph(new Vector(), new Vector(), new Vector(), new Vector(), rphl);
+            rp = new Hypergraph(evtlist, new Vector(), new Vector(), new Vector(), rphl);
         }
         r = new Rule(rule_number, lp, rp);
         return (r);

@@ -63,6 +63,34 @@ public class ConsoleProgramsTest {
 	}
 	assertTrue(min > 0);
 	assertEquals(min, entries);
+	// each right part, also of the connector's rule, is numbered 1, 2, ... without gaps
+	int next = 0;
+	for (String l : Files.readAllLines(gram.toPath()))
+	    if (l.startsWith("right part"))
+		next = 1;
+	    else if (l.startsWith("causalites"))
+		next = 0;
+	    else if (next > 0)
+		assertTrue(l, l.startsWith(next++ + ":"));
+    }
+
+    @Test
+    public void slimHandsTheContextOnThroughAConnectorWithOneSuccessor() throws Exception {
+	File dir = new File("console");
+	dir.mkdirs();
+	Files.write(new File(dir, "one.hmsc").toPath(), ("mscdocument One;\n"
+	    + "msc Main; expr L1; L1: A seq (L2); L2: connect seq (L3); L3: B seq (L4); L4: end; endmsc;\n"
+	    + "msc A; instance P; out a to Q; endinstance; instance Q; in a from P; endinstance; endmsc;\n"
+	    + "msc B; instance P; out b to Q; endinstance; instance Q; in b from P; endinstance; endmsc;\n"
+	    + "endmscdocument;\n").getBytes());
+	new File(dir, "toto.simu").delete();
+	run(dir, "slim", "one.hmsc");
+	Vector<String> offered = new Vector<String>();
+	for (String l : run(dir, "ConsoleProgramsTest", "toto.simu", "P_!(a,Q)", "Q_?(a,P)", "P_!(b,Q)", "end"))
+	    if (l.startsWith("offered"))
+		offered.add(l);
+	assertEquals(Arrays.asList("offered P_!(a,Q)", "offered Q_?(a,P) P_!(b,Q)", "offered P_!(b,Q)",
+				   "offered Q_?(b,P)"), offered);
     }
 
     @Test

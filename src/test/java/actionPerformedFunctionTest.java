@@ -345,4 +345,18 @@ public class actionPerformedFunctionTest {
                    && report.contains("All bMSC checked") && report.contains("Local Choice"));
         assertTrue(v.logArea.getText().contains(v.reportFile.getPath()));
     }
+
+    @Test
+    public void mscUnfoldingTakesEveryBranchOfTheStartToTheDepth() {
+        // as the MSC Unfolding handler does after its dialog: the start leads to A and to B
+        hmsc h = cyclesTest.graph(new hmsc_node[] {new start_node(0, "s"), new reference_node(1, "a", "A"),
+                new reference_node(2, "b", "B"), new end_node(3, "e")}, 0, 1, 0, 2, 1, 3, 2, 3);
+        gui.mf.reset();
+        gui.mf.mscUnfolding(h, 1);
+        String refs = "";
+        for (Object n : gui.mf.getNewMsc().nodes_hmsc)
+            if (n instanceof reference_node && !refs.contains(((reference_node) n).ref))
+                refs += ((reference_node) n).ref;
+        assertEquals("AB", refs);
+    }
 }

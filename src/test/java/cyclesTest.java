@@ -1,6 +1,8 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -18,5 +20,86 @@ public class cyclesTest {
 	Vector found = new cycles(6, edges).find_cycles();
 	assertEquals(3, found.size());
 	assertTrue(found.containsAll(Arrays.asList(Arrays.asList(1, 2), Arrays.asList(1, 2, 3), Arrays.asList(3))));
+    }
+
+    static hmsc graph(hmsc_node[] nodes, int... ends) {
+	hmsc h = new hmsc("H");
+	for (hmsc_node n : nodes)
+	    h.add_node(n);
+	for (int i = 0; i < ends.length; i += 2)
+	    h.add_edge(new Edge(ends[i], ends[i + 1]));
+	return h;
+    }
+
+    @Test
+    public void successorAndPredecessorMscsDropOnlyEndNodes() {
+	// 1 -> 2 (a reference) and 1 -> 3 (an end); 4 follows start 0, reference 2 and end 3
+	hmsc h = graph(new hmsc_node[] {new start_node(0, "s"), new connect_node(1, "c"),
+		new reference_node(2, "r", "A"), new end_node(3, "e"), new reference_node(4, "x", "B")},
+	    0, 1, 1, 2, 1, 3, 0, 4, 2, 4, 3, 4);
+	assertEquals(Arrays.asList(2), h.getSuccessorMsc(1));
+	assertEquals(Arrays.asList(0, 2), h.getPredecessorMsc(4));
+    }
+
+    @Test
+    public void insertAtKeepsOneCopyOfAnEndReachedTwice() {
+	// the end 3 is reached from reference 2 and from Sub's copy
+	hmsc top = graph(new hmsc_node[] {new start_node(0, "s"), new reference_node(1, "t", "Sub"),
+		new reference_node(2, "a", "A"), new end_node(3, "e")}, 0, 1, 1, 3, 0, 2, 2, 3);
+	hmsc sub = graph(new hmsc_node[] {new start_node(0, "s"), new reference_node(1, "b", "B"),
+		new end_node(2, "e")}, 0, 1, 1, 2);
+	top.insert_at(sub, 1);
+	int ends = 0;
+	for (Object n : top.nodes_hmsc)
+	    if (((hmsc_node) n).identification == 3)
+		ends++;
+	assertEquals(1, ends);
+    }
+
+    @Test
+    public void theExitsOfALoopLeaveOutEveryBackEdgeNode() {
+	// 1 loops on 2 and 3, and 3 may also go on to 4, the exit to the end 5
+	hmsc h = graph(new hmsc_node[] {new start_node(0, "s"), new connect_node(1, "c"),
+		new reference_node(2, "a", "A"), new reference_node(3, "c", "C"),
+		new reference_node(4, "b", "B"), new end_node(5, "e")}, 0, 1, 1, 2, 1, 3, 1, 4, 2, 1, 3, 1, 3, 4, 4, 5);
+	Vector exits = new Vector();
+	for (Object k : h.findNodesWithoutBKEdge(h, h.checkForCycles(h)).keySet())
+	    if (k instanceof String)
+		exits.add(k);
+	assertEquals(Arrays.asList("b-B"), exits);
+    }
+
+    @Test
+    public void aLoopedSubHmscAfterAConnectorIsCopiedWithItsOwnIds() throws Exception {
+	// Sub loops on A and C, and leaves by B then D, whose node is declared before B's
+	String text = "mscdocument D;\nmsc Main; expr L1; L1: connect seq (L2 alt L3); L2: Sub seq (L1);\n"
+	    + "L3: end; endmsc;\nmsc Sub; expr S1; S1: connect seq (S2 alt S3 alt S4); S5: D seq (S6);\n"
+	    + "S2: A seq (S1); S3: C seq (S1); S4: B seq (S5); S6: end; endmsc;\n";
+	for (String m : new String[] {"A", "B", "C", "D"})
+	    text += "msc " + m + "; instance P; out m to Q; endinstance; instance Q; in m from P; endinstance; endmsc;\n";
+	text += "endmscdocument;\n";
+	// the copies used to be made in hash order, so several runs
+	for (int run = 0; run < 8; run++) {
+	    ByteArrayInputStream in = new ByteArrayInputStream(text.getBytes());
+	    if (hparse.token_source == null)
+		new hparse(in);
+	    else
+		hparse.ReInit(in);
+	    hmsc_document hd = hparse.hmsc();
+	    hmsc sub = (hmsc) hd.hlist.elementAt(1);
+	    hd.splat(hd.build_reference_graph(), null, null);
+	    // both loop edges, from A (3) and C (4), were taken off Sub's connector 1
+	    for (Object o : sub.edges_hmsc)
+		assertFalse(o.toString(), ((Edge) o).goal == 1 && ((Edge) o).org > 2 && ((Edge) o).org < 5);
+	    hmsc main = (hmsc) hd.hlist.elementAt(0);
+	    HashSet ids = new HashSet();
+	    for (Object o : main.nodes_hmsc) {
+		hmsc_node n = (hmsc_node) o;
+		if (!(n instanceof start_node))
+		    assertTrue(n.identification + " twice", ids.add(n.identification));
+		if (n instanceof reference_node)
+		    assertEquals(1, Edge.successorlist(n.identification, main.edges_hmsc).size());
+	    }
+	}
     }
 }
