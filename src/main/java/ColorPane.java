@@ -19,7 +19,7 @@ import javax.swing.text.StyleContext;
 import javax.swing.text.StyledDocument;
 
 /**
- * Editor pane that loads and saves files and colours keywords and comments by cutting text out and
+ * Editor pane that loads and saves files and colours keywords and comments by removing text and
  * reinserting it with a foreground colour.
  */
 public class ColorPane extends JTextPane {
@@ -65,6 +65,7 @@ public class ColorPane extends JTextPane {
                 doc.insertString(doc.getLength(),
                                  new String(buffer, 0, len), null);
             }
+            br.close();
     	} catch (BadLocationException exc){
     		sfg.theVar.logArea.append(sfg.theVar.platformLineSeparator+"Error loading: "+f.getName());
     	}catch (FileNotFoundException exc){
@@ -190,10 +191,11 @@ public class ColorPane extends JTextPane {
 		StyledDocument doc = this.getStyledDocument();
 		int counter = 0;
 
-		// Search starts at offset 1, then one past the previous closing delimiter, so comments are
-		// paired in order.
+		// Search starts at offset 1, then one past the previous closing delimiter, or past an opener
+		// with none after it, so comments are paired in order.
 		while (m.find(starter+1)){
 			int start = m.start(); // start pointer
+			starter = start;
 
 			// The counter lets the body run at most once, pairing each opener with the first
 			// closer after it.
@@ -212,7 +214,7 @@ public class ColorPane extends JTextPane {
 		}
 		int j = 0;
 		// colouring the commented regions
-		for (int i = 0; ((i < startComments.length) && (j < endComments.length)); i++, j++)
+		for (int i = 0; ((i < count) && (j < count)); i++, j++)
 		{
 			try{
 				String t = doc.getText(startComments[i], endComments[j] - startComments[i]);
@@ -256,7 +258,7 @@ public class ColorPane extends JTextPane {
 	setSelectionEnd(positionForCaret+lengthOfSelection);
 	select(positionForCaret, positionForCaret+lengthOfSelection);
 	getSelectedText();
-	cut(); // cut the current selection	
+	replaceSelection(""); // remove the current selection, leaving the clipboard alone
 	setCaretPosition(positionForCaret);
         // With no selection left, these become input attributes, so the text inserted next takes
         // colour c.

@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -344,5 +348,21 @@ public class actionPerformedFunctionTest {
         assertTrue(report, report.contains("shop.hmsc") && report.contains("Correct Syntax")
                    && report.contains("All bMSC checked") && report.contains("Local Choice"));
         assertTrue(v.logArea.getText().contains(v.reportFile.getPath()));
+    }
+
+    @Test
+    public void highlightKeepsTheClipboardAndStopsAtAnUnclosedComment() throws Exception {
+        Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
+        cb.setContents(new StringSelection("mine"), null);
+        open();
+        edt(() -> gui.highlightKeywords());
+        assertEquals("mine", cb.getData(DataFlavor.stringFlavor));
+        final ColorPane pane = new ColorPane(gui);
+        pane.setText("msc A; /* open");
+        Thread t = new Thread(() -> pane.comments());
+        t.setDaemon(true);
+        t.start();
+        t.join(10000);
+        assertFalse("comments() still searching", t.isAlive());
     }
 }
