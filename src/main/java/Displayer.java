@@ -35,10 +35,10 @@ public class Displayer extends JPanel
 /* Constructors */
 		public Displayer()
 		{
-			// Built without eventid, so only the event lists filled here and by add_event are
-			// usable.
+			// add_event numbers each event by its index, as the event lists are indexed.
 			this.setPreferredSize(new Dimension(300,300));
 			this.addMouseListener(this);
+			eventid = new Vector();
 			eventx = new Vector();
 			eventy = new Vector();
 			eventlab = new Vector();
@@ -108,6 +108,7 @@ public Displayer(String t,Hypergraph h)
 
   public void add_event(int x, int y)
   {
+    eventid.addElement(new Integer(eventx.size()));
     eventx.addElement(new Integer(x));
     eventy.addElement(new Integer(y));
     eventlab.addElement(new String("X"));
@@ -191,17 +192,17 @@ public Displayer(String t,Hypergraph h)
         Edge ed = (Edge) conf.elementAt(i);
 	x1 = ((Integer) eventx.elementAt(ed.org)).intValue() + 4;
 	y1 = ((Integer) eventy.elementAt(ed.org)).intValue() + 4;
-	x2 = ((Integer) eventx.elementAt(ed.goal)).intValue();
+	x2 = ((Integer) eventx.elementAt(ed.goal)).intValue() + 4;
 	y2 = ((Integer) eventy.elementAt(ed.goal)).intValue();
 
-	int width = x2 - x1;
+	int width = Math.abs(x2 - x1);
 	int xcenter = x1+width/2 - 40;
 	int height = 30;
 
-	// Upper half arc (0 to 180 degrees), 30 px high, between the events; the second arc one pixel
-	// higher thickens it.
-	g.drawArc(x1,y1-15,width,height, 0,180);
-	g.drawArc(x1,y1-16,width,height, 0,180);
+	// Upper half arc (0 to 180 degrees), 30 px high, between the events' centres whichever lies
+	// left; the second arc one pixel higher thickens it.
+	g.drawArc(Math.min(x1,x2),y1-15,width,height, 0,180);
+	g.drawArc(Math.min(x1,x2),y1-16,width,height, 0,180);
 
       }
   }
@@ -282,9 +283,9 @@ public void paintComponent(Graphics g)
 	}
 	public boolean getScrollableTracksViewportHeight()
 	{
-		// True for both height and width makes a JScrollPane size the panel to the viewport, so it
-		// never scrolls.
-		return true;
+		// False for both height and width keeps the panel at its preferred size in a JScrollPane,
+		// so a large graph scrolls.
+		return false;
 	}
 	public int getScrollableUnitIncrement(Rectangle r, int n1, int n2)
 	{
@@ -297,6 +298,6 @@ public void paintComponent(Graphics g)
 	}
 	public boolean getScrollableTracksViewportWidth()
 	{
-		return true;
+		return false;
 	}
 }// end class Displayer

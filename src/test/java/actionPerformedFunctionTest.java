@@ -1,9 +1,12 @@
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -12,6 +15,7 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -364,5 +368,25 @@ public class actionPerformedFunctionTest {
         t.start();
         t.join(10000);
         assertFalse("comments() still searching", t.isAlive());
+    }
+
+    /** the simulator's panel: hand-added events, a conflict whose goal lies left, in a JScrollPane */
+    @Test
+    public void displayerPaintsALeftwardConflictAndKeepsItsSizeInAScrollPane() throws Exception {
+        final Displayer d = new Displayer();
+        final BufferedImage im = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        edt(() -> {
+                d.add_event(200, 100);
+                d.add_event(50, 100);
+                d.add_conf(0, 1);
+                d.paintComponent(im.getGraphics());
+                JScrollPane sp = new JScrollPane(d);
+                sp.setSize(100, 100);
+                sp.doLayout();
+                sp.getViewport().doLayout();
+            });
+        // the arc's top, midway between the two events' centres
+        assertEquals(Color.blue.getRGB(), im.getRGB(129, 89));
+        assertEquals(new Dimension(300, 300), d.getSize());
     }
 }
