@@ -59,7 +59,7 @@ public class CustomDialog extends JDialog
 	private String splitOptionSet;
 	private String splitFilePath;
 
-    private JToolBar toolBar;
+    private JToolBar toolBar = new JToolBar();
     private JLabel fontSize;
     private JButton ok;
     private JLabel fontType;
@@ -217,9 +217,9 @@ public class CustomDialog extends JDialog
             ok.addActionListener(new ActionListener(){
 
 		    public void actionPerformed(ActionEvent evt){
-			// Only move the temporary folder when it is empty
+			// Only move the temporary folder when it is empty and Browse chose where to
 			String filesinDirectory [] = sfg.theVar.tempFolderPath.list();
-			if(filesinDirectory != null && filesinDirectory.length == 0){
+			if(tempFile != null && filesinDirectory != null && filesinDirectory.length == 0){
 			    sfg.theVar.tempFolderPath.delete();
 			    // The new folder is a child named "Temp" under the browsed location.
 			    sfg.theVar.tempFolderPath = new File(tempFile+sfg.theVar.platformFileSeparator+"Temp");
@@ -254,10 +254,10 @@ public class CustomDialog extends JDialog
             size.add(fontSize);
             fontSize.setText("Font Size");
             
-            // Only indices 0 to 28 are filled, with "1" to "29"; the 30th entry stays null.
+            // Indices 0 to 29 hold "1" to "30".
             String textSize[] = new String[30];
             
-            for (int i = 1;i < 30;i++) {
+            for (int i = 1;i <= 30;i++) {
         	    textSize[i-1] = new String();
         	    textSize[i-1] = i+"";
             }
@@ -271,7 +271,6 @@ public class CustomDialog extends JDialog
             sizeList.addActionListener(new ActionListener(){
  				  public void actionPerformed(ActionEvent evt){
                     Object item  = sizeList.getSelectedItem();
-                    // The null last entry has no text to parse.
                     currentTextSize = Integer.parseInt(item.toString());
                   }
                        
@@ -530,13 +529,15 @@ private JPanel createSplitDialog(){
 	okButton.addActionListener(new ActionListener(){
 						  public void actionPerformed(ActionEvent e){
 						  	
-						      String command = group.getSelection().getActionCommand();
+						      String command = group.getSelection() == null ? null
+						          : group.getSelection().getActionCommand();
 						      
 						      // Comparing with == works only because each action command is the
 						      // same interned string literal set on the button a few lines above.
 						      // A command built at run time would match nothing here. No radio
 						      // button starts selected, so getSelection() returns null until the
-						      // user picks one.
+						      // user picks one; OK then records no option, which the caller takes
+						      // as a cancel.
 						      if(command == "Only Split MSC as a Separate File"){
 						      	splitOptionSet = "1";
 						      	// Options 1 and 2 take the path field. Option 3 leaves

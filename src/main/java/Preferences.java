@@ -53,6 +53,7 @@ public class Preferences extends JFrame {
                 sfg=s;
 		toolBar = jtb;
                 editor=jep;
+		currentTextSize = editor.getFont().getSize();
 	}
 
 	// This method is to create the directory to store the temporary files
@@ -103,9 +104,9 @@ public class Preferences extends JFrame {
                                         String[] filesinDirectory=sfg.theVar.tempFolderPath.list();
 					
 					// The folder is moved only when it is empty, since File.delete removes only
-					// empty directories. The new path comes from the Browse choice, with "Temp"
-					// appended under it.
-					if (filesinDirectory.length == 0) {
+					// empty directories, and Browse has chosen the new path, with "Temp" appended
+					// under it.
+					if (tempFile != null && filesinDirectory.length == 0) {
                                             sfg.theVar.tempFolderPath.delete();
 						sfg.theVar.tempFolderPath = new File(tempFile + "" + sfg.theVar.platformFileSeparator + "Temp");
 						sfg.theVar.tempFolderPath.mkdir();
@@ -188,7 +189,7 @@ public class Preferences extends JFrame {
 			plain.addActionListener(new ActionListener() {
 
 				public void actionPerformed(ActionEvent evt) {
-					// Style changes reuse currentTextSize, which stays 0 until a size is chosen
+					// Style changes reuse currentTextSize, the editor's size until one is chosen
 					// from the list.
 					editor.setFont(new Font("EditorArea", Font.PLAIN, currentTextSize));
                                         currentFontType=Font.PLAIN;

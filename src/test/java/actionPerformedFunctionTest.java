@@ -1,6 +1,8 @@
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
@@ -15,7 +17,10 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JScrollPane;
+import javax.swing.JTextPane;
+import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -388,5 +393,46 @@ public class actionPerformedFunctionTest {
         // the arc's top, midway between the two events' centres
         assertEquals(Color.blue.getRGB(), im.getRGB(129, 89));
         assertEquals(new Dimension(300, 300), d.getSize());
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+                return (AbstractButton) k;
+            AbstractButton b = k instanceof Container ? button((Container) k, text) : null;
+            if (b != null)
+                return b;
+        }
+        return null;
+    }
+
+    /** OK with no choice made: no option from Split, the temp folder kept, the font size kept */
+    @Test
+    public void dialogOkBeforeAnyChoiceChangesNothing() throws Exception {
+        final CustomDialog split = new CustomDialog(gui, gui, false);
+        final JToolBar bar = new JToolBar();
+        final JTextPane editor = new JTextPane();
+        final File keep = v.tempFolderPath, temp = new File(project, "EmptyTemp");
+        temp.mkdirs();
+        final int size = editor.getFont().getSize();
+        edt(() -> {
+                split.launchDialog("Split");
+                button(split.getContentPane(), "OK").doClick();
+                v.tempFolderPath = temp;
+                button(new CustomDialog(gui, gui, false).createTemporaryDirectory(), "OK").doClick();
+                Preferences p = new Preferences(bar, editor, gui);
+                p.createTemporaryDirectory();
+                p.fontType();
+                button(bar, "OK").doClick();
+                button(bar, "Bold").doClick();
+            });
+        File now = v.tempFolderPath;
+        v.tempFolderPath = keep;
+        edt(() -> split.dispose());
+        assertFalse(split.isVisible());
+        assertNull(split.getSplitOptionVal());
+        assertEquals(temp, now);
+        assertTrue(temp.isDirectory());
+        assertEquals(size, editor.getFont().getSize());
     }
 }
