@@ -2,6 +2,15 @@ import static org.junit.Assert.*;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -10,6 +19,10 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTextPane;
+import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -461,5 +474,82 @@ public class actionPerformedFunctionTest {
             if (n instanceof reference_node && !refs.contains(((reference_node) n).ref))
                 refs += ((reference_node) n).ref;
         assertEquals("AB", refs);
+    }
+
+    @Test
+    public void highlightKeepsTheClipboardAndStopsAtAnUnclosedComment() throws Exception {
+        Clipboard cb = Toolkit.getDefaultToolkit().getSystemClipboard();
+        cb.setContents(new StringSelection("mine"), null);
+        open();
+        edt(() -> gui.highlightKeywords());
+        assertEquals("mine", cb.getData(DataFlavor.stringFlavor));
+        final ColorPane pane = new ColorPane(gui);
+        pane.setText("msc A; /* open");
+        Thread t = new Thread(() -> pane.comments());
+        t.setDaemon(true);
+        t.start();
+        t.join(10000);
+        assertFalse("comments() still searching", t.isAlive());
+    }
+
+    /** the simulator's panel: hand-added events, a conflict whose goal lies left, in a JScrollPane */
+    @Test
+    public void displayerPaintsALeftwardConflictAndKeepsItsSizeInAScrollPane() throws Exception {
+        final Displayer d = new Displayer();
+        final BufferedImage im = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        edt(() -> {
+                d.add_event(200, 100);
+                d.add_event(50, 100);
+                d.add_conf(0, 1);
+                d.paintComponent(im.getGraphics());
+                JScrollPane sp = new JScrollPane(d);
+                sp.setSize(100, 100);
+                sp.doLayout();
+                sp.getViewport().doLayout();
+            });
+        // the arc's top, midway between the two events' centres
+        assertEquals(Color.blue.getRGB(), im.getRGB(129, 89));
+        assertEquals(new Dimension(300, 300), d.getSize());
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+                return (AbstractButton) k;
+            AbstractButton b = k instanceof Container ? button((Container) k, text) : null;
+            if (b != null)
+                return b;
+        }
+        return null;
+    }
+
+    /** OK with no choice made: no option from Split, the temp folder kept, the font size kept */
+    @Test
+    public void dialogOkBeforeAnyChoiceChangesNothing() throws Exception {
+        final CustomDialog split = new CustomDialog(gui, gui, false);
+        final JToolBar bar = new JToolBar();
+        final JTextPane editor = new JTextPane();
+        final File keep = v.tempFolderPath, temp = new File(project, "EmptyTemp");
+        temp.mkdirs();
+        final int size = editor.getFont().getSize();
+        edt(() -> {
+                split.launchDialog("Split");
+                button(split.getContentPane(), "OK").doClick();
+                v.tempFolderPath = temp;
+                button(new CustomDialog(gui, gui, false).createTemporaryDirectory(), "OK").doClick();
+                Preferences p = new Preferences(bar, editor, gui);
+                p.createTemporaryDirectory();
+                p.fontType();
+                button(bar, "OK").doClick();
+                button(bar, "Bold").doClick();
+            });
+        File now = v.tempFolderPath;
+        v.tempFolderPath = keep;
+        edt(() -> split.dispose());
+        assertFalse(split.isVisible());
+        assertNull(split.getSplitOptionVal());
+        assertEquals(temp, now);
+        assertTrue(temp.isDirectory());
+        assertEquals(size, editor.getFont().getSize());
     }
 }
