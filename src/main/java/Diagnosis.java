@@ -166,10 +166,11 @@ public class Diagnosis {
 			if (!obs.events.contains(m) || !observationAlphabet.contains(m))
 			{
 				partOf = false;
+				System.out.println(" EVENT NOT PART OF OBSERVATION");
 				break;
 			}
 
-			if (!processList.containsKey(m.instance))
+			if (processList.containsKey(m.instance))
 			{
 				Vector eventList = new Vector();
 				eventList = (Vector)processList.get(m.instance);

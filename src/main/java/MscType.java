@@ -94,7 +94,8 @@ public class MscType {
                 precedeConnect = true;
             }
 
-            Enumeration elements = mscPredecessors.elements();
+            // A copy is enumerated, so removing a predecessor below skips none of the others.
+            Enumeration elements = new Vector(mscPredecessors).elements();
 
             // List of Edges
             while (elements.hasMoreElements()) {
@@ -136,12 +137,12 @@ public class MscType {
                         // false for the rest of the loop.
                         while (mscElements.hasMoreElements()) {
                             String s = (String) mscElements.nextElement();
-                            if (s.equals(elem)) {
+                            if (s.equals(((reference_node) tempNode).ref)) {
                                 removeMsc = false;
                             }
                         }
                         if (removeMsc == true) {
-                            mscPredecessors.remove(elem);
+                            mscPredecessors.remove(new Integer(tempNode.identification));
                         }
                     } else if (thePredecessors.elementAt(0).equals("-1") == false) {
 
@@ -159,7 +160,8 @@ public class MscType {
                                 Vector thePrecedeElems=getSubGraph(h, ((reference_node) tempNode).ref, mscList, sfg, newNodeIds);
                                 
                                 Enumeration e=thePrecedeElems.elements();
-                                while(e.hasMoreElements())
+                                // tempNode is already visited, so the "-1" marker is no node
+                                while(e.hasMoreElements() && thePrecedeElems.contains("-1") == false)
                                 {
                                     hmsc_node hn1=h.find_node(Integer.parseInt(""+(e.nextElement())));
                                     // Draw an edge between this and previous reference node

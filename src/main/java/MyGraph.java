@@ -12,9 +12,11 @@ public class MyGraph {
         // zero out deg or nodes with self loops
         Enumeration elems = components.elements();
         Vector temp = new Vector();
+        Vector nodes = new Vector();
         // The following logic obtains the set of end nodes
         while (elems.hasMoreElements()) {
             Vector v = (Vector) elems.nextElement();
+            nodes.addAll(v);
             
             System.out.println("comm graph chk");
             
@@ -42,7 +44,7 @@ public class MyGraph {
         Enumeration e = temp.elements();
         while (e.hasMoreElements()) {
             node n = (node) e.nextElement();
-            elems = components.elements();
+            elems = nodes.elements();
             while (elems.hasMoreElements()) {
                 node other = (node) elems.nextElement();
                 if (other.successor.size() > 0) {

@@ -136,6 +136,7 @@ public class SofatFunction extends JFrame {
 				getParser();
 				
 				hd = hparse.hmsc();
+				mf.close();
 			} catch (Exception ex) {
 				  System.out.println(" Prob  in generating parser is " + ex.getMessage());
 				
@@ -227,6 +228,7 @@ public class SofatFunction extends JFrame {
 						hparse.ReInit(fis);
 						getParser();
 						hd = hparse.hmsc();		
+						fis.close();
 						sfg.theVar.logArea.append("parser  chnage");
 					}
 					else if(hd.mlist.size()>1) {
@@ -285,13 +287,13 @@ public class SofatFunction extends JFrame {
 					this.sfg.theVar.syntaxAnalysisDone = true;
 					if (this.sfg.theVar.enablePropertyAnalysis)
 						this.sfg.theVar.enablePropertyAnalysis = true;
-					correct_referencing = true;
 				}
 				
 				System.out.println(" Syntax Analysis result " + this.sfg.theVar.syntaxAnalysisDone);
 				this.sfg.theVar.firstTimeAnalysis = false;
 
 			} catch (ParseException x) {
+				mf.close();
 				// Splits a long parse message at the first space at or after its midpoint and puts
 				// two line breaks there. A 60-character message is searched from index 30.
 				int index = x.getMessage().indexOf(" ",
@@ -441,6 +443,8 @@ public class SofatFunction extends JFrame {
 			// Any exception above is swallowed, leaving propertyAnalysisDone unchanged.
 			this.sfg.theVar.propertyAnalysisDone = true;
 		} catch (Exception e) {
+			if (pw != null)
+				pw.close();
 		}
 		hd = shown;
 
@@ -598,7 +602,7 @@ public class SofatFunction extends JFrame {
 					v = (Vector)e_2.nextElement();
 					Enumeration e_3 = v.elements();
 					prevRoot="";
-					counter=0;
+					int seen=0;
 					while(e_3.hasMoreElements()) {
 						node n_2 = (node)e_3.nextElement();
 					// A node without successors makes the result not regular.
@@ -606,13 +610,13 @@ public class SofatFunction extends JFrame {
 					  	regularMSC= false;
 					    break;
 					}
-					// Compares each node's root with the previous node's root; counter 0 marks the
+					// Compares each node's root with the previous node's root; seen 0 marks the
 					// first node, which has nothing to compare with.
-					if(counter>0) if(n_2.root != prevRoot) {
+					if(seen>0) if(n_2.root != prevRoot) {
 				    regularMSC = false;
 				   break;
 					}
-					counter++; prevRoot = n_2.root;
+					seen++; prevRoot = n_2.root;
 						}// while e_3
 					}//while e_2 
 				}// if cfc_1 ==1  

@@ -75,7 +75,7 @@ public class tarjan{
 		Gamma.push(new stack_element(q, L));
 		cfc.push(new Integer(q));
 
-		while (i < g.length){
+		while (!Gamma.isEmpty()){
 			while (!Gamma.isEmpty()){
 			    stack_element se=(stack_element) Gamma.peek();
 			    q=se.vertexnumber;
@@ -128,6 +128,8 @@ public class tarjan{
 			if (i<number.length){
 				q=find_first_unexplored();
 				L=g[q];
+				lowlink[q]=i;
+				number[q]=i;
 				Gamma.push(new stack_element(q, L));
 				cfc.push(new Integer(q));
 				i++;

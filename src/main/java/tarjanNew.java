@@ -157,17 +157,17 @@ public class tarjanNew {
 		/*Check for all the self edges */
 		Enumeration solutionElems = solution.elements() ;
 		
-		// Keeps components with more than one vertex. A single vertex is kept only when its sole
-		// successor is itself; a self-loop plus any other successor is not kept.
+		// Keeps components with more than one vertex. A single vertex is kept only when it is one
+		// of its own successors.
 		while(solutionElems.hasMoreElements()){
 			Vector v = (Vector) solutionElems.nextElement() ;
 			Enumeration t = v.elements() ;
 			while(t.hasMoreElements()){
 				if (v.size() == 1){
 					node n = (node) t.nextElement() ; 
-					if (n.successor.size() == 1){
+					if (n.successor.size() >= 1){
 						if (n.name.equals(n.root)){
-							if (n.name.equals(n.successor.elementAt(0))){
+							if (n.successor.contains(n.name)){
 								sol.add(v) ;
 								break ;
 							}

@@ -345,4 +345,27 @@ public class actionPerformedFunctionTest {
                    && report.contains("All bMSC checked") && report.contains("Local Choice"));
         assertTrue(v.logArea.getText().contains(v.reportFile.getPath()));
     }
+
+    /** every loop is checked, also after one whose graph has more instances than Main has nodes */
+    @Test
+    public void propertyAnalysisChecksEveryLoop() throws Exception {
+        final File f = new File(project, "tworings.hmsc");
+        Files.write(f.toPath(), ("mscdocument R;\nmsc Ring;\n"
+            + "instance A; out a to B; in e from E; endinstance;\n"
+            + "instance B; in a from A; out b to C; endinstance;\n"
+            + "instance C; in b from B; out c to D; endinstance;\n"
+            + "instance D; in c from C; out d to E; endinstance;\n"
+            + "instance E; in d from D; out e to A; endinstance;\n"
+            + "endmsc;\nmsc Ping;\ninstance P; out p to Q; in q from Q; endinstance;\n"
+            + "instance Q; in p from P; out q to P; endinstance;\nendmsc;\nmsc Main;\nexpr L1;\n"
+            + "L1: Ping seq (L2);\nL2: Ping seq (L1 alt L3);\nL3: Ring seq (L4);\n"
+            + "L4: Ring seq (L3 alt L5);\nL5: end;\nendmsc;\nendmscdocument;\n").getBytes());
+        edt(() -> {
+                v.theFileHeirarchy.fileLoad(f);
+                ac.syntacticAnalysisActionPerformed(null);
+                ac.propertyAnalysisActionPerformed(null);
+            });
+        String r = results();
+        assertTrue(r, v.propertyAnalysisDone && r.contains("Globally Cooperative\nMsc is regular\n"));
+    }
 }

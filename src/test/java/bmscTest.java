@@ -104,4 +104,14 @@ public class bmscTest {
 	assertEquals(2, s.split("digraph").length - 1);
 	assertTrue(s.contains("1 -> 3["));
     }
+
+    @Test
+    public void diagnosisOfObservedEventsWithNoProgressYet() throws Exception {
+	bmsc b = one(ORDER);
+	Observation o = new Observation();
+	o.add_Observation_Vals(b.events);
+	Diagnosis d = new Diagnosis();
+	d.Transition(o, b, new Vector(b.events));
+	assertTrue(d.processMap.keySet().containsAll(Arrays.asList("Client", "Server")));
+    }
 }
