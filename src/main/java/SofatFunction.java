@@ -548,16 +548,17 @@ public class SofatFunction extends JFrame {
 			    }
 			// This second Tarjan pass runs on the communication graph of the concatenated bMSC,
 			// whose vertices are instance numbers. The cycle counts as regular only if this graph
-			// has exactly one strongly connected component.
+			// is one strongly connected component.
 			t_2 = new tarjanNew(b1.instances.size(), ig);
 			Vector cfc_1 = t_2.performTarjan();
 			if(cfc_1.size()>1) regularMSC= false;
 			else System.out.println("2..."+cfc_1.size());
 			
-			// Zero or several components end the whole check here. Later components are not
+			// Zero or several components, or one that leaves out an instance of the graph (one that
+			// only receives, say), end the whole check here. Later components are not
 			// examined, and the closing Globally Cooperative and regular reports below are not
 			// reached.
-			if(cfc_1.size()==0 || cfc_1.size()>1) {
+			if(cfc_1.size()==0 || cfc_1.size()>1 || ((Vector) cfc_1.elementAt(0)).size() < t_2.keys.size()) {
 				regularMSC = false;
 				properties.addElement("Communication Graph is not Strongly Connected" +
 				" Components");

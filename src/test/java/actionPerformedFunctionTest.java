@@ -368,4 +368,22 @@ public class actionPerformedFunctionTest {
         String r = results();
         assertTrue(r, v.propertyAnalysisDone && r.contains("Globally Cooperative\nMsc is regular\n"));
     }
+
+    /** C only receives what B sends in the loop, so B can send without bound */
+    @Test
+    public void aLoopWithAnInstanceThatOnlyReceivesIsNotRegular() throws Exception {
+        final File f = new File(project, "recvonly.hmsc");
+        Files.write(f.toPath(), ("mscdocument R;\nmsc Loop;\n"
+            + "instance A; out a to B; in b from B; endinstance;\n"
+            + "instance B; in a from A; out b to A; out c to C; endinstance;\n"
+            + "instance C; in c from B; endinstance;\nendmsc;\nmsc Main;\nexpr L1;\n"
+            + "L1: Loop seq (L1 alt L2);\nL2: end;\nendmsc;\nendmscdocument;\n").getBytes());
+        edt(() -> {
+                v.theFileHeirarchy.fileLoad(f);
+                ac.syntacticAnalysisActionPerformed(null);
+                ac.propertyAnalysisActionPerformed(null);
+            });
+        String r = results();
+        assertTrue(r, r.contains("Not Regular\n") && !r.contains("Msc is regular"));
+    }
 }
