@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
  * events with an edge from each event to the next on its instance and edges both ways between a
  * send and its receive (and between a create and the created instance's first event), in a
  * topological order of the components.
- * (tarjan leaves a last lone vertex unassigned and tarjanNew keeps only non-trivial components,
- * so the components come from a small reachability table here.)
+ * (tarjanNew keeps only non-trivial components, so the components come from a small
+ * reachability table here.)
  */
 public class split {
 
