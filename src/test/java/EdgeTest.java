@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class EdgeTest {
 
-    private static Vector edges(int... ends) {
+    static Vector edges(int... ends) {
 	Vector v = new Vector();
 	for (int i = 0; i < ends.length; i += 2)
 	    v.addElement(new Edge(ends[i], ends[i + 1]));

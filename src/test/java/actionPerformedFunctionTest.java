@@ -553,11 +553,22 @@ public class actionPerformedFunctionTest {
         assertEquals(size, editor.getFont().getSize());
     }
 
+    /** the document written into the project, opened, and through Syntactic and Property Analysis */
+    static String analyse(String name, String doc) throws Exception {
+        final File f = new File(project, name);
+        Files.write(f.toPath(), doc.getBytes());
+        edt(() -> {
+                v.theFileHeirarchy.fileLoad(f);
+                ac.syntacticAnalysisActionPerformed(null);
+                ac.propertyAnalysisActionPerformed(null);
+            });
+        return results();
+    }
+
     /** every loop is checked, also after one whose graph has more instances than Main has nodes */
     @Test
     public void propertyAnalysisChecksEveryLoop() throws Exception {
-        final File f = new File(project, "tworings.hmsc");
-        Files.write(f.toPath(), ("mscdocument R;\nmsc Ring;\n"
+        String r = analyse("tworings.hmsc", ("mscdocument R;\nmsc Ring;\n"
             + "instance A; out a to B; in e from E; endinstance;\n"
             + "instance B; in a from A; out b to C; endinstance;\n"
             + "instance C; in b from B; out c to D; endinstance;\n"
@@ -566,31 +577,18 @@ public class actionPerformedFunctionTest {
             + "endmsc;\nmsc Ping;\ninstance P; out p to Q; in q from Q; endinstance;\n"
             + "instance Q; in p from P; out q to P; endinstance;\nendmsc;\nmsc Main;\nexpr L1;\n"
             + "L1: Ping seq (L2);\nL2: Ping seq (L1 alt L3);\nL3: Ring seq (L4);\n"
-            + "L4: Ring seq (L3 alt L5);\nL5: end;\nendmsc;\nendmscdocument;\n").getBytes());
-        edt(() -> {
-                v.theFileHeirarchy.fileLoad(f);
-                ac.syntacticAnalysisActionPerformed(null);
-                ac.propertyAnalysisActionPerformed(null);
-            });
-        String r = results();
+            + "L4: Ring seq (L3 alt L5);\nL5: end;\nendmsc;\nendmscdocument;\n"));
         assertTrue(r, v.propertyAnalysisDone && r.contains("Globally Cooperative\nMsc is regular\n"));
     }
 
     /** C only receives what B sends in the loop, so B can send without bound */
     @Test
     public void aLoopWithAnInstanceThatOnlyReceivesIsNotRegular() throws Exception {
-        final File f = new File(project, "recvonly.hmsc");
-        Files.write(f.toPath(), ("mscdocument R;\nmsc Loop;\n"
+        String r = analyse("recvonly.hmsc", ("mscdocument R;\nmsc Loop;\n"
             + "instance A; out a to B; in b from B; endinstance;\n"
             + "instance B; in a from A; out b to A; out c to C; endinstance;\n"
             + "instance C; in c from B; endinstance;\nendmsc;\nmsc Main;\nexpr L1;\n"
-            + "L1: Loop seq (L1 alt L2);\nL2: end;\nendmsc;\nendmscdocument;\n").getBytes());
-        edt(() -> {
-                v.theFileHeirarchy.fileLoad(f);
-                ac.syntacticAnalysisActionPerformed(null);
-                ac.propertyAnalysisActionPerformed(null);
-            });
-        String r = results();
+            + "L1: Loop seq (L1 alt L2);\nL2: end;\nendmsc;\nendmscdocument;\n"));
         assertTrue(r, r.contains("Not Regular\n") && !r.contains("Msc is regular"));
     }
 }

@@ -103,21 +103,14 @@ public class cyclesTest {
 	}
     }
 
-    static Vector edges(int... g) {
-	Vector edges = new Vector();
-	for (int i = 0; i < g.length; i += 2)
-	    edges.addElement(new Edge(g[i], g[i + 1]));
-	return edges;
-    }
-
     @Test
     public void tarjanPlacesEveryVertexInOneComponent() {
 	// 0<->1, then the lone last vertex 2
-	tarjan t = new tarjan(3, edges(0, 1, 1, 0));
+	tarjan t = new tarjan(3, EdgeTest.edges(0, 1, 1, 0));
 	t.strongConnect();
 	assertEquals(Arrays.asList(Arrays.asList(0, 1), Arrays.asList(2)), t.return_cfcs());
 	// 1 roots the second search, and 2, root of the third, has an edge back to it
-	t = new tarjan(4, edges(2, 1, 2, 3));
+	t = new tarjan(4, EdgeTest.edges(2, 1, 2, 3));
 	t.strongConnect();
 	assertEquals(Arrays.asList(Arrays.asList(0), Arrays.asList(1), Arrays.asList(3), Arrays.asList(2)),
 		     t.return_cfcs());
@@ -126,7 +119,7 @@ public class cyclesTest {
     @Test
     public void aSelfLoopIsANontrivialComponent() {
 	// 1 loops on itself and leads to 2; 3 loops on itself twice
-	assertEquals(2, new tarjanNew(4, edges(1, 1, 1, 2, 3, 3, 3, 3)).performTarjan().size());
+	assertEquals(2, new tarjanNew(4, EdgeTest.edges(1, 1, 1, 2, 3, 3, 3, 3)).performTarjan().size());
 	node a = new node("a"), b = new node("b");
 	a.addSuccessor("b");
 	Vector components = new Vector();
@@ -150,7 +143,7 @@ public class cyclesTest {
 	hmsc h = main("expr L1;\nL1: A seq (L2);\nL2: B seq (L3);\nL3: C seq (L4);\nL4: end;\n");
 	MscType m = new MscType();
 	assertEquals(Arrays.asList(2), m.getSubGraph(h, "C", new Vector(), null, 5));
-	assertEquals(edges(0, 1, 1, 2), m.getRequiredEdges());
+	assertEquals(EdgeTest.edges(0, 1, 1, 2), m.getRequiredEdges());
 	// A and B lead to C but have no predecessors: only those listed in mscList stay
 	h = main("expr L3;\nL1: A seq (L3);\nL2: B seq (L3);\nL3: C seq (L4);\nL4: end;\n");
 	assertEquals(Arrays.asList(0), new MscType().getSubGraph(h, "C", new Vector(), null, 5));
