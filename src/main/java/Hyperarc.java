@@ -34,8 +34,7 @@ public class Hyperarc {
         
        }
        
-	   int result = foundconf+foundnoconf;
-	   return(result);
+	   return(foundconf+foundnoconf);
    }
 
     /**
@@ -48,8 +47,7 @@ public class Hyperarc {
             Vertex vread = (Vertex) e.nextElement();
 			v.addElement(vread.copy());
 		}
-		Hyperarc c = new Hyperarc(identity,number,v);
-    	return (c);	
+    	return new Hyperarc(identity,number,v);
     }
 
     public static Vector copy_hyperarc_list(Vector hl){
@@ -93,15 +91,13 @@ public class Hyperarc {
 	 */
 	public boolean match (Hyperarc h){
 	pattern p1,p2;
-    boolean result;
     p1 = new pattern(this);
     p2 = new pattern(h);
     p1.sort();
     p2.sort();
     p1.reduce();
     p2.reduce();
-    result = p1.similar(p2);
-    return(result);
+    return(p1.similar(p2));
    };
 
 	/**
