@@ -42,8 +42,7 @@ public  class Vertex{
         }
     }
     public Vertex copy(){
-        Vertex v = new Vertex(number, type, name, MSC, deriv);
-        return v;
+        return new Vertex(number, type, name, MSC, deriv);
     }
     public static Vector copy_vertex_list(Vector vl){
         Vector v = new Vector();
@@ -120,8 +119,7 @@ public  class Vertex{
     public String instance() {
         
         int j = name.indexOf("_");
-        String s = name.substring(0,j);
-        return s;
+        return name.substring(0,j);
         
     }
     
