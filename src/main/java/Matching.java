@@ -31,8 +31,7 @@ public class Matching {
 //hl1,hl2 hyperarc lists in G1,G2 and  map1 and map2 are matchings between events
 //hyperarcs are currently not checked, the result is always true
     public static boolean check_hyperarcs_matching(Vector hl1,Vector hl2,Vector map1,Vector map2){
-    boolean result=true;
-    return(result);
+    return(true);
     };
 
     /**
