@@ -54,9 +54,7 @@ public class context {
      * context's.
      */
     public context copy() {
-	context newct;
-	newct = new context(events, max_events, inh_events, act_inst);
-	return newct;
+	return new context(events, max_events, inh_events, act_inst);
     }
 
     public boolean already_active(String inst) {
