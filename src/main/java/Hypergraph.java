@@ -31,8 +31,7 @@ public class Hypergraph
 
 	public Hypergraph copy()
 	{
-		Hypergraph nhg = new Hypergraph(Vertex.copy_vertex_list(evt_list),Edge.copy_edge_list(caus),Edge.copy_edge_list(conf),Edge.copy_edge_list(inh),Hyperarc.copy_hyperarc_list(hyperarc_list));
-		return nhg;
+		return new Hypergraph(Vertex.copy_vertex_list(evt_list),Edge.copy_edge_list(caus),Edge.copy_edge_list(conf),Edge.copy_edge_list(inh),Hyperarc.copy_hyperarc_list(hyperarc_list));
 	}
 
 	/* Copy an integer stack */
