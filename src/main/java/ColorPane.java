@@ -81,12 +81,12 @@ public class ColorPane extends JTextPane {
 	public void writeFromPane(File text)
 	{
 		try{
-			FileWriter fis = new FileWriter(text);
-			BufferedWriter ois = new BufferedWriter(fis);
+			FileWriter fw = new FileWriter(text);
+			BufferedWriter bfw = new BufferedWriter(fw);
 			doc = this.getStyledDocument();
 			// close() flushes the buffered writer, so the text reaches the file only once it runs.
-			ois.write(doc.getText(0,doc.getLength()));
-			ois.close();
+			bfw.write(doc.getText(0,doc.getLength()));
+			bfw.close();
 
 		}catch(Exception e)
 		{
