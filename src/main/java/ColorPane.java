@@ -124,7 +124,7 @@ public class ColorPane extends JTextPane {
 		// In keyword mode only occurrences followed by a space or a semicolon are coloured, and
 		// only keyword.length() chars of each.
 		Matcher spaceLimiter = textOffset(keyword+" ");
-		Matcher colon = textOffset(keyword+";");
+		Matcher semicolon = textOffset(keyword+";");
 		int count = 0;
 		// marking the words in the instances list
 		if (!keywords)
@@ -155,10 +155,10 @@ public class ColorPane extends JTextPane {
 				// stay valid.
 				beginning = spaceLimiter.start()+keyword.length();
 			}
-			while (colon.find(initial))
+			while (semicolon.find(initial))
 			{
-				append(Color.BLUE, keyword, colon.start(), keyword.length());
-				initial = colon.start() + keyword.length();
+				append(Color.BLUE, keyword, semicolon.start(), keyword.length());
+				initial = semicolon.start() + keyword.length();
 			}
 		}
 	}
