@@ -95,7 +95,7 @@ public class GUIInitializer {
 			sfg.theVar.syntaxAnalysisDone=true;
 			sfg.theVar.platformFileSeparator=System.getProperty("file.separator");
 			sfg.theVar.platformLineSeparator=System.getProperty("line.separator");
-		    sfg.theVar.warning=new Font("Warning",1,14);
+		    sfg.theVar.warning=new Font("Warning",Font.BOLD,14);
 		    
 			// The dialog must exist before createSOFATWindow, which sets its font type and size.
 			JFrame preferencesFrame=new JFrame();
