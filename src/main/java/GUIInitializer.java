@@ -259,10 +259,10 @@ public class GUIInitializer {
         		    	sfg.theVar.tempFolderPath=new File(new StringBuffer().append(sfg.theVar.projectDirectory).append(sfg.theVar.platformFileSeparator).append("Temp").toString());
             	    	// listFiles gives null if Result is missing or is not a directory: there
             	    	// is nothing to empty then.
-            	    	File temps[]=sfg.theVar.resultDirectory.listFiles();
-        	        	for(int i=0;temps!=null && i<temps.length;i++)
+            	    	File resultFiles[]=sfg.theVar.resultDirectory.listFiles();
+        	        	for(int i=0;resultFiles!=null && i<resultFiles.length;i++)
         	        	{
-        	        		 temps[i].delete();
+        	        		 resultFiles[i].delete();
         	        	}
         	        	// delete() removes only files and empty directories, so Result is emptied
         	        	// first. Temp is not emptied. If it holds files, Temp and the project
@@ -270,10 +270,10 @@ public class GUIInitializer {
         	        	// they are.
         	        	sfg.theVar.resultDirectory.delete();
         	        	sfg.theVar.tempFolderPath.delete();
-        	        	File ttemps[]=sfg.theVar.projectDirectory.listFiles(); 
-        	        	for(int i=0;i<ttemps.length;i++)
+        	        	File projectFiles[]=sfg.theVar.projectDirectory.listFiles(); 
+        	        	for(int i=0;i<projectFiles.length;i++)
         	        	{
-        	        		 ttemps[i].delete();
+        	        		 projectFiles[i].delete();
         	        	}
         	        	sfg.theVar.projectDirectory.delete();
         	        	sfg.theVar.projectDirectory.mkdir();
