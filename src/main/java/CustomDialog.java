@@ -90,11 +90,11 @@ public class CustomDialog extends JDialog
     private boolean preferencesSet;
     
     /**
-     * bool is the JDialog modality flag. The dialog listens to its own window events to log
+     * modal is the JDialog modality flag. The dialog listens to its own window events to log
      * cancellations.
      */
-    public CustomDialog(sofatGUI1 s,JFrame frame,boolean bool){
-    	super(frame,bool);
+    public CustomDialog(sofatGUI1 s,JFrame frame,boolean modal){
+    	super(frame,modal);
     	sfg = s;
     	this.addWindowListener(this);
     	dialogFrame = frame;
