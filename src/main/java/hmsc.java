@@ -316,9 +316,9 @@ public class hmsc extends msc {
         Vector predecessorList = new Vector();
         predecessorList = this.predecessor(nodeID);
         // A copy is enumerated, so removing an end node from the list skips no other entry.
-        for (Enumeration successorElements = ((Vector) predecessorList.clone()).elements();
-             successorElements.hasMoreElements();) {
-            String s = "" + successorElements.nextElement();
+        for (Enumeration predecessorElements = ((Vector) predecessorList.clone()).elements();
+             predecessorElements.hasMoreElements();) {
+            String s = "" + predecessorElements.nextElement();
             hmsc_node hn = this.find_node(Integer.parseInt(s));
 
             if (hn instanceof connect_node) {
