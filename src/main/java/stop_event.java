@@ -8,13 +8,11 @@ public class stop_event extends msc_event {
 	 * The vertex id offsets the event number: num_evt 3 with startnumber 100 gives 103.
 	 */
 	public Vertex create_vertex(int startnumber){
-		Vertex v = new Vertex (num_evt + startnumber, 0, instance+"_stop", "");
-		return v;
+		return new Vertex (num_evt + startnumber, 0, instance+"_stop", "");
 	}
 	
 	public String label(){
-		String s = new String ("stop");
-		return s;
+		return new String ("stop");
 	}
 
 	public String drop_z120(){
