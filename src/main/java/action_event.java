@@ -11,13 +11,11 @@ public class action_event extends msc_event{
        // The vertex number is num_evt offset by startnumber. For example, num_evt 2 and
        // startnumber 10 give 12, and instance p with action a gives the name "p_action(a)", whose
        // instance() is "p".
-       Vertex v = new Vertex(num_evt+startnumber,0,instance+"_action("+action_name+")","");
-       return v;
+       return new Vertex(num_evt+startnumber,0,instance+"_action("+action_name+")","");
    }
    
    public String label() {
-       String s = new String("action("+action_name+")");
-       return s;
+       return new String("action("+action_name+")");
    }
    
    public String drop_z120(){
@@ -28,7 +26,6 @@ public class action_event extends msc_event{
    
    public String drop_dot(){
        System.out.println(num_evt+"[shape=ellipse,"+"label=\"\",width=.1,height=.1]");
-       String event = num_evt+"[shape=box,"+"label=\""+action_name+"\",width=.1,height=.1]";
-       return event;
+       return num_evt+"[shape=box,"+"label=\""+action_name+"\",width=.1,height=.1]";
    }
 }
