@@ -11,16 +11,14 @@ public class create_event extends msc_event {
      * The vertex number is offset by startnumber, so event 2 with startnumber 10 gives vertex 12.
      */
     public Vertex create_vertex(int startnumber) {
-	Vertex v = new Vertex(num_evt+startnumber,
+	return new Vertex(num_evt+startnumber,
 			      0,
 			      instance+"_create("+created_instance_name+")",
 			      "");
-	return v;
     }
 
     public String label() {
-	String s = new String("create("+created_instance_name+")");
-	return s;
+	return new String("create("+created_instance_name+")");
     }
 
     /**
