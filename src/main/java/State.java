@@ -14,9 +14,7 @@ public class State{
     }
     
     public State copy(){
-        Hypergraph h = body.copy();
-        State result = new State(h,number);
-        return result;
+        return new State(body.copy(),number);
     }
     
 }
