@@ -1312,7 +1312,6 @@ public class hmsc extends msc {
         Hypergraph rp;
         int nodenb;
         Hyperarc rph;
-        Rule r;
         // creates the right part
         // first the hyperarc
         nodenb = ((Integer) s.elementAt(0)).intValue();
@@ -1326,8 +1325,7 @@ public class hmsc extends msc {
 
         rp = new Hypergraph(new Vector(), new Vector(), new Vector(), new Vector(), rphl);
 
-        r = new Rule(rule_number, lp, rp);
-        return (r);
+        return new Rule(rule_number, lp, rp);
     }
 
     /**
@@ -1338,7 +1336,6 @@ public class hmsc extends msc {
     public Rule compute_simple_ref(hmsc_node n, int rule_number,
                                    Vector s, context c, Vector mlist, Vector nneeded, Vector ctxtneeded) {
         Hypergraph rp;
-        Rule r;
         int nodenb;
 
         if (s.size() > 1) {
@@ -1396,8 +1393,7 @@ public class hmsc extends msc {
         nneeded.addElement(new Integer(nodenb));
         ctxtneeded.addElement(current_context);
 
-        r = new Rule(rule_number, lp, rp);
-        return (r);
+        return new Rule(rule_number, lp, rp);
     }
 
     /**
@@ -1409,7 +1405,6 @@ public class hmsc extends msc {
                                 Vector s, context c, Vector mlist, Vector nneeded, Vector ctxtneeded) {
         Hyperarc lp;
         Hypergraph rp;
-        Rule r;
 
         if (s.size() != 1) {
             lp = new Hyperarc(n.identification, 0);
@@ -1514,8 +1509,7 @@ public class hmsc extends msc {
 
             rp = new Hypergraph(evtlist, new Vector(), new Vector(), new Vector(), rphl);
         }
-        r = new Rule(rule_number, lp, rp);
-        return (r);
+        return new Rule(rule_number, lp, rp);
     }
 
     /**
@@ -1533,14 +1527,12 @@ public class hmsc extends msc {
 
         Hyperarc lp = new Hyperarc(n.identification, lpevtlist.size(), lpevtlist);
         Hypergraph rp;
-        Rule r;
 
         // creates the right part of rule d
         // with no inheritance and no hyperarc
         rp = new Hypergraph(lpevtlist, new Vector(), new Vector(), new Vector(), new Vector());
 
-        r = new Rule(rule_number, lp, rp);
-        return (r);
+        return new Rule(rule_number, lp, rp);
     }
 
     /**
@@ -1713,8 +1705,7 @@ public class hmsc extends msc {
                 }
             }
         }
-        Grammar g = new Grammar("test", rules.size(), 0, rules);
-        return (g);
+        return new Grammar("test", rules.size(), 0, rules);
     }
 
     public void drop_dot() {
