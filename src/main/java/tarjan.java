@@ -81,7 +81,7 @@ public class tarjan{
 			    q=se.vertexnumber;
 	    		L=se.toexplore;
 	    		if (L.size()!=0){
-	    			Object qp1=(Object) L.firstElement();
+	    			Object qp1=L.firstElement();
 				int qp=((Integer) qp1).intValue();
 	    			L.removeElementAt(0);
 	    			if ((number[qp]<0 && !stack_element.In_List(qp, Gamma))){
