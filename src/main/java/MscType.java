@@ -258,15 +258,15 @@ public class MscType {
     }
 
     /**
-     * mscName is a node id here, not a name. newNodeIds starts one past the largest existing id: a
+     * newNodeIds starts one past the largest existing id: a
      * maximum of 12 gives 13. visitedNodes is not cleared, so a second call on the same state
      * skips nodes already walked.
      */
-    public void generateGraph(hmsc h, int mscName, Vector mscList) {
+    public void generateGraph(hmsc h, int nodeId, Vector mscList) {
         // Initialize the new node id to "max+1"
         newNodeIds = h.max_node_number() + 1;
 
-        hmsc_node hn = h.find_node(mscName);
+        hmsc_node hn = h.find_node(nodeId);
         computePred(h, hn.identification, mscList);
     }
 }
