@@ -65,14 +65,14 @@ public class Diagnosis {
 			Enumeration eve = m.events.elements();
 			while (eve.hasMoreElements())
 			{
-				msc_event eventID = (msc_event) eve.nextElement();
-				if (eventID.num_evt == ed.org)
+				msc_event event = (msc_event) eve.nextElement();
+				if (event.num_evt == ed.org)
 				{
-					origin = eventID.instance;
+					origin = event.instance;
 				}
-				else if (eventID.num_evt == ed.goal)
+				else if (event.num_evt == ed.goal)
 				{
-					dest = eventID.instance;
+					dest = event.instance;
 				}
 			}
 			// An origin with no incoming edges still gets an empty list; an endpoint matching no
