@@ -154,8 +154,7 @@ public class MscType {
                             // Reference and start predecessors get an edge into tempNode. Any
                             // other node type adds nothing.
                             if (precedingNode instanceof reference_node) {
-                                Edge t = new Edge(precedingNode.identification, tempNode.identification);
-                                this.requiredEdges.addElement(t);
+                                this.requiredEdges.addElement(new Edge(precedingNode.identification, tempNode.identification));
                                 
                                 Vector thePrecedeElems=getSubGraph(h, ((reference_node) tempNode).ref, mscList, sfg, newNodeIds);
                                 
@@ -165,13 +164,11 @@ public class MscType {
                                 {
                                     hmsc_node hn1=h.find_node(Integer.parseInt(""+(e.nextElement())));
                                     // Draw an edge between this and previous reference node
-                                    Edge t_1=new Edge(hn1.identification,precedingNode.identification);
-                                    this.requiredEdges.addElement(t_1);
+                                    this.requiredEdges.addElement(new Edge(hn1.identification,precedingNode.identification));
                                 }
                                 
                             } else if (precedingNode instanceof start_node) {
-                                Edge t = new Edge(precedingNode.identification, tempNode.identification);
-                                this.requiredEdges.addElement(t);
+                                this.requiredEdges.addElement(new Edge(precedingNode.identification, tempNode.identification));
                             }
                         }
                     } else {
