@@ -428,8 +428,7 @@ public class SofatFunction extends JFrame {
 				
 				e = boundVals.elements();
 				while (e.hasMoreElements()) {
-					String t = e.nextElement() + "";
-					pw.println(t);
+					pw.println(e.nextElement() + "");
 				} 
 
 			} 
