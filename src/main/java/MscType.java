@@ -154,8 +154,7 @@ public class MscType {
                             // Reference and start predecessors get an edge into tempNode. Any
                             // other node type adds nothing.
                             if (precedingNode instanceof reference_node) {
-                                Edge t = new Edge(precedingNode.identification, tempNode.identification);
-                                this.requiredEdges.addElement(t);
+                                this.requiredEdges.addElement(new Edge(precedingNode.identification, tempNode.identification));
                                 
                                 Vector thePrecedeElems=getSubGraph(h, ((reference_node) tempNode).ref, mscList, sfg, newNodeIds);
                                 
@@ -165,13 +164,11 @@ public class MscType {
                                 {
                                     hmsc_node hn1=h.find_node(Integer.parseInt(""+(e.nextElement())));
                                     // Draw an edge between this and previous reference node
-                                    Edge t_1=new Edge(hn1.identification,precedingNode.identification);
-                                    this.requiredEdges.addElement(t_1);
+                                    this.requiredEdges.addElement(new Edge(hn1.identification,precedingNode.identification));
                                 }
                                 
                             } else if (precedingNode instanceof start_node) {
-                                Edge t = new Edge(precedingNode.identification, tempNode.identification);
-                                this.requiredEdges.addElement(t);
+                                this.requiredEdges.addElement(new Edge(precedingNode.identification, tempNode.identification));
                             }
                         }
                     } else {
@@ -258,15 +255,15 @@ public class MscType {
     }
 
     /**
-     * mscName is a node id here, not a name. newNodeIds starts one past the largest existing id: a
+     * newNodeIds starts one past the largest existing id: a
      * maximum of 12 gives 13. visitedNodes is not cleared, so a second call on the same state
      * skips nodes already walked.
      */
-    public void generateGraph(hmsc h, int mscName, Vector mscList) {
+    public void generateGraph(hmsc h, int nodeId, Vector mscList) {
         // Initialize the new node id to "max+1"
         newNodeIds = h.max_node_number() + 1;
 
-        hmsc_node hn = h.find_node(mscName);
+        hmsc_node hn = h.find_node(nodeId);
         computePred(h, hn.identification, mscList);
     }
 }
