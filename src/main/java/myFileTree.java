@@ -120,13 +120,13 @@ public FileSystemModel getFileModel()
    * Copies line by line, so every line ends with "\n", including the last. filePaste stays false
    * unless the copy completes, and the temp file is removed only on success.
    */
-  public void FilePaste(File temp)
+  public void FilePaste(File target)
   {
     String fileExtension ="";
     String line ="";
     FileWriter fw;
     BufferedWriter bfw;
-    File writeFile=new File(temp.getPath());
+    File writeFile=new File(target.getPath());
     sfg.theVar.filePaste=false;
     try{
       FileReader fr=new FileReader(sfg.theVar.tempCopyFile);
