@@ -504,16 +504,13 @@ public class sofatGUI1 extends JFrame implements Serializable{
      * method returns null on cancel or error.
      */
     public File fileSelector(String filePath) {
-        File temp = null;
-
         JFileChooser fc = new JFileChooser(filePath);
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         int retVal = fc.showSaveDialog(sofatGUI1.this);
 
         if (retVal == JFileChooser.APPROVE_OPTION) {
-            temp = fc.getSelectedFile();
-            return temp;
+            return fc.getSelectedFile();
         } else
             return null;
     }
