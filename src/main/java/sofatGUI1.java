@@ -523,7 +523,6 @@ public class sofatGUI1 extends JFrame implements Serializable{
      */
     public void searchMSC(File f, String mscName) {
         String line = "";
-        String newFileText = "";
         PrintWriter bfw = null;
         FileWriter fw = null;
         // the header line "msc NAME;" (not "msc NAMEmore;" nor "mscdocument NAME;")
@@ -551,14 +550,12 @@ public class sofatGUI1 extends JFrame implements Serializable{
                         if (line.indexOf("endmsc") != -1)
                             break searchLoop;
 
-                        newFileText = line;
-                        bfw.println(newFileText);
+                        bfw.println(line);
 
                         line = bufRead.readLine();
                     } while (line.indexOf("endmsc") < 0);
 
-                    newFileText = line;
-                    bfw.println(newFileText);
+                    bfw.println(line);
 
                     // The writer is closed after the first block is copied. A recursive call on
                     // the same f opens its own FileWriter in append mode, so the text accumulates
