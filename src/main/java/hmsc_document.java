@@ -190,7 +190,6 @@ public class hmsc_document{
 		while(eref.hasMoreElements()) 
 		    {
 			one_node = (hmsc_node) eref.nextElement() ;
-			boolean refnode = true ;
 			if (one_node instanceof  reference_node) 
 			    {
 				r =  (reference_node) one_node ;
