@@ -122,7 +122,6 @@ public FileSystemModel getFileModel()
    */
   public void FilePaste(File target)
   {
-    String fileExtension ="";
     String line ="";
     FileWriter fw;
     BufferedWriter bfw;
