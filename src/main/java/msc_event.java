@@ -36,11 +36,9 @@ public class msc_event {
     
     public Vertex create_vertex(int startnumber)
     {
-	Vertex v ; 
 	// Vertex numbers are offset so that events from several diagrams do not collide: event 3 with
 	// startnumber 10 becomes vertex 13.
-	v= new Vertex(num_evt+startnumber, 0, instance, "");
-	return(v) ; 
+	return new Vertex(num_evt+startnumber, 0, instance, "");
     }
 
     /**
@@ -84,8 +82,7 @@ public class msc_event {
 
     public String label()
     { 
-	String s = new String("Tau");
-	return (s) ;
+	return new String("Tau");
     }
 
     public void drop()
@@ -111,8 +108,7 @@ public class msc_event {
     public String drop_dot()
     {
 	System.out.println(""+num_evt+"[shape=ellipse,"+"label=\"\",width=.1,height=.1]");
-	String a=""+num_evt+"[shape=ellipse,"+"label=\"\",width=.1,height=.1]";
-	return a;
+	return ""+num_evt+"[shape=ellipse,"+"label=\"\",width=.1,height=.1]";
 									     
     }
 
