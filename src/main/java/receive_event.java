@@ -24,16 +24,14 @@ public class receive_event extends msc_event
    
     // The vertex number is shifted by startnumber; for example, event 3 with start 10 becomes 13.
     // The name has the form inst_?(msg,from).
-    Vertex v=new Vertex(num_evt+startnumber,0,
+    return new Vertex(num_evt+startnumber,0,
       instance+"_?("+message_name+","+from_instance+")","");
-    return v;
   
   }
   
     public String label(){
     
-    String s=new String("?("+message_name+","+from_instance+")");
-    return s;
+    return new String("?("+message_name+","+from_instance+")");
   
   }
                  

@@ -30,13 +30,11 @@ public class send_event extends msc_event {
      * 13.
      */
     public Vertex create_vertex (int startnumber) {
-        Vertex v = new Vertex(num_evt+startnumber,0, instance+"_"
+        return new Vertex(num_evt+startnumber,0, instance+"_"
                               +"!("+message_name+","+to_instance+")","");
-        return v;
     };
     public String label () {
-	String s = new String ("!("+message_name+","+to_instance+")");
-	return s;
+	return new String ("!("+message_name+","+to_instance+")");
     };
     public void drop(){
 	System.out.print("event :"+num_evt+" : "+
