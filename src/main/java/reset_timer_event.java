@@ -19,16 +19,14 @@ public class reset_timer_event extends msc_event
 
    {
        // Numbered like the other events: num_evt plus startnumber.
-       Vertex v=new Vertex(num_evt+startnumber,0,instance+"_reset("+timer_name+")","");
-       return v;
+       return new Vertex(num_evt+startnumber,0,instance+"_reset("+timer_name+")","");
 
    }
 
 
    public String label()
    {
-      String s=new String("reset("+timer_name+")");
-      return s;
+      return new String("reset("+timer_name+")");
    }
 
 
@@ -46,8 +44,7 @@ public class reset_timer_event extends msc_event
     {
       // Uses num_evt without the startnumber offset, so dot ids follow the chart's own event
       // numbers.
-      String event=new String(num_evt+"[shape=box,"+"label=\"" + "reset timer "+timer_name+"\",width=.1,height=.1]");
-      return event;
+      return new String(num_evt+"[shape=box,"+"label=\"" + "reset timer "+timer_name+"\",width=.1,height=.1]");
 
     }
 

@@ -8,13 +8,11 @@ public class set_timer_event extends msc_event {
 	value=val;
     };
     public Vertex create_vertex (int startnumber) {
-        Vertex v = new Vertex(num_evt+startnumber,0, instance+"_"
+        return new Vertex(num_evt+startnumber,0, instance+"_"
                               +"set("+timer_name+","+value+")","");
-        return v;
     };
     public String label () {
-	String s = new String ("set("+timer_name+","+value+")");
-	return s;
+	return new String ("set("+timer_name+","+value+")");
     };
     /**
      * The returned text has "ms" after the value; the printed line does not.
@@ -32,10 +30,9 @@ public class set_timer_event extends msc_event {
 	System.out.println(num_evt+"[shape=box,"
                    + "label=\""+"set "+timer_name+"="+value+"\","
                    + "width=.1,height=.1]");
-	String event = new String(num_evt+"[shape=box,"
+	return new String(num_evt+"[shape=box,"
                    + "label=\""+"set "+timer_name+"="+value+"\","
                    + "width=.1,height=.1]");
-	return event;
     };
 
 }

@@ -12,13 +12,11 @@ public class timeout_event extends msc_event {
 		 * instance and the timer name.
 		 */
 		public Vertex create_vertex(int startnumber){
-		Vertex v=new Vertex (num_evt + startnumber, 0, instance+"_timeout("+timer_name+")", "");
-		return v;
+		return new Vertex (num_evt + startnumber, 0, instance+"_timeout("+timer_name+")", "");
 	}
 
 	public String label(){
-		String s=new String ("timeout("+timer_name+")");
-		return s;
+		return new String ("timeout("+timer_name+")");
 	}
 
 	/**
@@ -32,7 +30,6 @@ public class timeout_event extends msc_event {
 	
 	public String drop_dot(){
 		System.out.println(num_evt+"[shape=box,"+"label=\""+"timeout "+timer_name+"\",width=.1,height=.1]");
-		String event =new String(num_evt+"[shape=box,"+"label=\""+"timeout "+timer_name+"\",width=.1,height=.1]");
-		return event; 
+		return new String(num_evt+"[shape=box,"+"label=\""+"timeout "+timer_name+"\",width=.1,height=.1]");
 	}
 }
