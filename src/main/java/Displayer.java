@@ -278,8 +278,7 @@ public void paintComponent(Graphics g)
     /* scrollable methods */
 	public Dimension getPreferredScrollableViewportSize()
 	{
-		Dimension dim = new Dimension(200,200);
-		return dim;
+		return new Dimension(200,200);
 	}
 	public boolean getScrollableTracksViewportHeight()
 	{
