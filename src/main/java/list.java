@@ -103,9 +103,7 @@ public class list extends JPanel {
 	    }
 	catch ( InterruptedException exc ){} }
 	
-	String   s = (String) lst.getSelectedValue() ;
-	
-	return(s) ;
+	return (String) lst.getSelectedValue() ;
 }
 
     public void update_values(Vector v) {
