@@ -149,17 +149,17 @@ public Displayer(String t,Hypergraph h)
   {
 
     String label = new String();
-    int name=0;
+    int id=0;
     g.setColor(Color.red);
 
     for (int i = 0; i<eventx.size() ; i++)
 		{
-			name = ((Integer) eventid.elementAt(i)).intValue();
+			id = ((Integer) eventid.elementAt(i)).intValue();
 			int x = ((Integer) eventx.elementAt(i)).intValue();
 			int y = ((Integer) eventy.elementAt(i)).intValue();
 			label = (String) eventlab.elementAt(i);
 			// Label sits up and right of the 8x8 dot drawn at (x, y).
-			g.drawString(name+":"+label, x+7, y-5);
+			g.drawString(id+":"+label, x+7, y-5);
 			g.fillOval(x,y,8,8);
 		}
   }
