@@ -81,7 +81,7 @@ public class GUIInitializer {
 		for(int i=1;i<30;i++)
 		{
 			textSize[i-1]=new String();
-			textSize[i-1]=new StringBuffer().append(i).toString();
+			textSize[i-1]=i+"";
 		} 
 		
 		try
@@ -126,7 +126,7 @@ public class GUIInitializer {
 			sfg.setMenuProperties(sfg.theVar.tools);
          // createSOFATWindow leaves the editor read-only, and this switches it back on.
          sfg.theVar.editorArea.setEditable(true);
-         File f=new File(new StringBuffer(".").append(sfg.theVar.platformFileSeparator).append("Preferences.txt").toString());
+         File f=new File("."+sfg.theVar.platformFileSeparator+"Preferences.txt");
          if(f.exists())
          {
         	 // An empty preferences file skips reading, so the editor keeps 12-point plain and the
@@ -223,16 +223,16 @@ public class GUIInitializer {
          {
         	 // With no Preferences.txt in the working directory, the sample project is created or
         	 // reset there.
-        	 sfg.theVar.projectDirectory=new File(new StringBuffer(".").append(sfg.theVar.platformFileSeparator).append("SampleProject").toString());
+        	 sfg.theVar.projectDirectory=new File("."+sfg.theVar.platformFileSeparator+"SampleProject");
         	 sfg.theVar.fileSaved=true;
         	 // For a new folder, the Result and Temp subfolders are created before
         	 // projectSettings.txt is written.
         	 if (!sfg.theVar.projectDirectory.exists()) 
         	 {
         		  sfg.theVar.projectDirectory.mkdir();
-        		  sfg.theVar.resultDirectory=new File(new StringBuffer().append(sfg.theVar.projectDirectory).append(sfg.theVar.platformFileSeparator).append("Result").toString());
+        		  sfg.theVar.resultDirectory=new File(sfg.theVar.projectDirectory+sfg.theVar.platformFileSeparator+"Result");
         		  sfg.theVar.resultDirectory.mkdir();
-        		  sfg.theVar.tempFolderPath=new File(new StringBuffer().append(sfg.theVar.projectDirectory).append(sfg.theVar.platformFileSeparator).append("Temp").toString());
+        		  sfg.theVar.tempFolderPath=new File(sfg.theVar.projectDirectory+sfg.theVar.platformFileSeparator+"Temp");
         		  sfg.theVar.tempFolderPath.mkdir();
         		  sfg.acPer.projectActions(sfg.theVar.projectDirectory.getName());
     	  		  projectActions(sfg.theVar.projectDirectory);
@@ -255,8 +255,8 @@ public class GUIInitializer {
         		    // gives CLOSED_OPTION, which falls to the bare return below.
         		    if(n==0)
         		    {
-        		    	sfg.theVar.resultDirectory=new File(new StringBuffer().append(sfg.theVar.projectDirectory).append(sfg.theVar.platformFileSeparator).append("Result").toString());
-        		    	sfg.theVar.tempFolderPath=new File(new StringBuffer().append(sfg.theVar.projectDirectory).append(sfg.theVar.platformFileSeparator).append("Temp").toString());
+        		    	sfg.theVar.resultDirectory=new File(sfg.theVar.projectDirectory+sfg.theVar.platformFileSeparator+"Result");
+        		    	sfg.theVar.tempFolderPath=new File(sfg.theVar.projectDirectory+sfg.theVar.platformFileSeparator+"Temp");
             	    	// listFiles gives null if Result is missing or is not a directory: there
             	    	// is nothing to empty then.
             	    	File resultFiles[]=sfg.theVar.resultDirectory.listFiles();
@@ -295,7 +295,7 @@ public class GUIInitializer {
 		{
 			   // Any exception in setup lands here. Every step after the failing one is skipped
 			   // and only a console message is left.
-			   System.out.println(new StringBuffer("The problem is ").append(e.getMessage()).toString());
+			   System.out.println("The problem is "+e.getMessage());
 				
 			   e.printStackTrace();
 			}
@@ -310,15 +310,15 @@ public class GUIInitializer {
 	 */
 	public void projectActions(File projectDirectory)
 	{
-		File f=new File(new StringBuffer().append(projectDirectory.getPath()).append(sfg.theVar.platformFileSeparator).append("projectSettings.txt").toString());
+		File f=new File(projectDirectory.getPath()+sfg.theVar.platformFileSeparator+"projectSettings.txt");
 		try
 		{
 			FileWriter fw=new FileWriter(f);
 			BufferedWriter bfw=new BufferedWriter(fw); 
-			bfw.write(new StringBuffer("Project Name: ").append(projectDirectory.getName()).append(" ").append(sfg.theVar.platformLineSeparator).toString());
-			bfw.write(new StringBuffer("Date: ").append(new Date().getTime()).append(" ").append(sfg.theVar.platformLineSeparator).toString());
-			bfw.write(new StringBuffer("Project Type: SOFAT ").append(sfg.theVar.platformLineSeparator).toString());
-			bfw.write(new StringBuffer("Permissible File Type: .hmsc, .gram, .dot, .ps, .pdf(for graphical view) ").append(sfg.theVar.platformLineSeparator).toString());
+			bfw.write("Project Name: "+projectDirectory.getName()+" "+sfg.theVar.platformLineSeparator);
+			bfw.write("Date: "+new Date().getTime()+" "+sfg.theVar.platformLineSeparator);
+			bfw.write("Project Type: SOFAT "+sfg.theVar.platformLineSeparator);
+			bfw.write("Permissible File Type: .hmsc, .gram, .dot, .ps, .pdf(for graphical view) "+sfg.theVar.platformLineSeparator);
 			 bfw.close();
 		}
 		catch(Exception ex)
