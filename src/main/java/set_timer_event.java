@@ -22,10 +22,6 @@ public class set_timer_event extends msc_event {
 	System.out.println("set "+timer_name+","+value+" ;");
 	return s;
     };
-    /**
-     * The printed node is labelled with the timer name only; the returned node is labelled "set
-     * name=value".
-     */
     public String drop_dot(){
 	System.out.println(num_evt+"[shape=box,"
                    + "label=\""+"set "+timer_name+"="+value+"\","
