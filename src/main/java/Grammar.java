@@ -260,7 +260,7 @@ public class Grammar {
 		for (i = 0; i < v.size(); i++) {
 			nb = (Integer) v.elementAt(i);
 			/* add the vertex of hg with this number to the hyperarc */
-			vert = (Vertex) hg.find_vertex(nb);
+			vert = hg.find_vertex(nb);
 			h.add_vertex(vert);
 		}
 		return (h);
@@ -281,7 +281,7 @@ public class Grammar {
 		for (i = 0; i < hg.evt_list.size(); i++) {
 			vert = (Vertex) hg.evt_list.elementAt(i);
 			if (in_list(vert.number, slice))
-				evt_list.add((Vertex) vert.copy());
+				evt_list.add(vert.copy());
 		}
 
 		/* for conf we use hg source */
@@ -604,7 +604,7 @@ public class Grammar {
 			// unreferenced rule goes per pass, and passes repeat because a removal can leave
 			// further rules unreferenced.
 			for (int i = 1; (i < rule_list.size()) && (found == false); i++) {
-				o = (Object) rule_list.elementAt(i);
+				o = rule_list.elementAt(i);
 				r2 = (Rule) o;
 				if (!is_referenced(r2.lp.identity))
 					found = true;
