@@ -36,8 +36,7 @@ public class Grammar {
 			Rule newrule = arule.copy();
 			v.add(newrule);
 		}
-		Grammar g = new Grammar("copy", num_rules, axiom, v);
-		return (g);
+		return new Grammar("copy", num_rules, axiom, v);
 	}
 
 	public void Renumber() {
@@ -299,8 +298,7 @@ public class Grammar {
 		}
 		Hyperarc left_part = new Hyperarc(0, 0);
 		Hypergraph right_part = new Hypergraph(evt_list, caus, conf, her, hlist);
-		Rule one_rule = new Rule(0, left_part, right_part);
-		return (one_rule);
+		return new Rule(0, left_part, right_part);
 	}
 
 	/**
