@@ -41,11 +41,9 @@ return (false);
     */
    public Rule copy ()
    {
-     int i=rn;
      Hyperarc h= lp.copy();
      Hypergraph hg = rp.copy();
-     Rule r = new Rule (i,h,hg);
-     return r;
+     return new Rule (rn,h,hg);
    }
 
    public void Renumber ()
@@ -329,8 +327,7 @@ return (false);
       right_part.conf= new_edges;
       // h itself becomes the left part, not a copy, so Renumber on this rule rewrites the caller's
       // hyperarc vertices.
-      Rule r = new Rule (0,h,right_part);
-      return (r);
+      return new Rule (0,h,right_part);
    }
 
    /**
@@ -403,8 +400,7 @@ return (false);
              System.out.println ("Build_Hyperarc:vertex "+vnum+" not found");
           }
       }
-      Hyperarc hres = new Hyperarc (0,0,evts);
-      return hres;
+      return new Hyperarc (0,0,evts);
    }
    
    public boolean evt_in_right_part (int n)
