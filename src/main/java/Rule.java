@@ -667,10 +667,8 @@ return (false);
       Integer en;
       for (int i=0; i<v.size(); i++)
       {
-      int i2;
        en =(Integer) v.elementAt (i);
-       i2=en.intValue ();
-       System.out.print (" "+i2);
+       System.out.print (" "+en.intValue ());
       }
       System.out.println (" )");
    }   
