@@ -176,10 +176,7 @@ public class Simulator extends Thread implements ActionListener {
         System.out.println("Event id: "+ sfm.sfg.theVar.currentEvents );
         StringTokenizer st = new StringTokenizer(s);
         
-        int number_read = Integer.parseInt(st.nextToken());
-        
-        
-        return number_read;
+        return Integer.parseInt(st.nextToken());
         
     }
     

@@ -101,8 +101,7 @@ Grammar grammar = null;
 	int i = ligne.indexOf(":");
 	String s = ligne.substring(0,i);
         StringTokenizer st = new StringTokenizer(s);
-        int number_read=Integer.parseInt(st.nextToken());
-        return number_read;
+        return Integer.parseInt(st.nextToken());
     };
     public static void display (Hypergraph hg) {
 	// The first call builds the window. Later calls swap the Displayer inside the same scroll
