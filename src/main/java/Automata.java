@@ -69,10 +69,7 @@ public class Automata {
 			System.out.println("No state available");
 
 				Enumeration e = v.elements();
-				State result = (State) e.nextElement();
-
-
-		return result;
+		return (State) e.nextElement();
 	}
 
 	/**
