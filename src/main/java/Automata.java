@@ -82,7 +82,7 @@ public class Automata {
 			System.out.println("No state available");
 
 				Enumeration e = v.elements();
-				State result = (State) e.nextElement();
+				State head = (State) e.nextElement();
 				while ( e.hasMoreElements() )
 				{
 					newlist.addElement((State) e.nextElement());
