@@ -36,8 +36,7 @@ public class Grammar {
 			Rule newrule = arule.copy();
 			v.add(newrule);
 		}
-		Grammar g = new Grammar("copy", num_rules, axiom, v);
-		return (g);
+		return new Grammar("copy", num_rules, axiom, v);
 	}
 
 	public void Renumber() {
@@ -260,7 +259,7 @@ public class Grammar {
 		for (i = 0; i < v.size(); i++) {
 			nb = (Integer) v.elementAt(i);
 			/* add the vertex of hg with this number to the hyperarc */
-			vert = (Vertex) hg.find_vertex(nb);
+			vert = hg.find_vertex(nb);
 			h.add_vertex(vert);
 		}
 		return (h);
@@ -281,7 +280,7 @@ public class Grammar {
 		for (i = 0; i < hg.evt_list.size(); i++) {
 			vert = (Vertex) hg.evt_list.elementAt(i);
 			if (in_list(vert.number, slice))
-				evt_list.add((Vertex) vert.copy());
+				evt_list.add(vert.copy());
 		}
 
 		/* for conf we use hg source */
@@ -299,8 +298,7 @@ public class Grammar {
 		}
 		Hyperarc left_part = new Hyperarc(0, 0);
 		Hypergraph right_part = new Hypergraph(evt_list, caus, conf, her, hlist);
-		Rule one_rule = new Rule(0, left_part, right_part);
-		return (one_rule);
+		return new Rule(0, left_part, right_part);
 	}
 
 	/**
@@ -604,7 +602,7 @@ public class Grammar {
 			// unreferenced rule goes per pass, and passes repeat because a removal can leave
 			// further rules unreferenced.
 			for (int i = 1; (i < rule_list.size()) && (found == false); i++) {
-				o = (Object) rule_list.elementAt(i);
+				o = rule_list.elementAt(i);
 				r2 = (Rule) o;
 				if (!is_referenced(r2.lp.identity))
 					found = true;
